@@ -1,0 +1,34 @@
+package app.ads;
+
+import android.os.Handler;
+
+import app.ads.iab.IabHelper;
+import app.ads.iab.IabPurchase;
+import app.ads.iab.IabResult;
+import app.billing.Billing;
+import app.billing.BillingResult;
+import app.billing.Purchase;
+import app.billing.PurchaseNotifier;
+
+public class PurchaseFinishedListener implements IabHelper.OnIabPurchaseFinishedListener
+{
+   public final GooglePlayBilling helper;
+
+   public PurchaseFinishedListener(GooglePlayBilling helper)
+   {
+      this.helper = helper;
+   }
+
+   public void onPurchaseFinished(IabResult result, IabPurchase info)
+   {
+      final GooglePlayBilling h = helper;
+      BillingResult br = h.convertResult(result);
+      Purchase p = info == null ? null : h.convertPurchase(info);
+      if (h.purchaseListener != null)
+      {
+         Billing.PurchaseListener l = h.purchaseListener;
+         h.purchaseListener = null;
+         new Handler().post(new PurchaseNotifier(h, l, br, p));
+      }
+   }
+}

@@ -1,0 +1,43 @@
+package app.ads.core;
+
+/**
+ * Animation resource ids for this package; values must match the generated resource table, so they
+ * are not edited by hand.
+ */
+public final class AnimResources {
+    public static final int abc_fade_in = 2130771968;
+    public static final int abc_fade_out = 2130771969;
+    public static final int abc_grow_fade_in_from_bottom = 2130771970;
+    public static final int abc_popup_enter = 2130771971;
+    public static final int abc_popup_exit = 2130771972;
+    public static final int abc_shrink_fade_out_from_bottom = 2130771973;
+    public static final int abc_slide_in_bottom = 2130771974;
+    public static final int abc_slide_in_top = 2130771975;
+    public static final int abc_slide_out_bottom = 2130771976;
+    public static final int abc_slide_out_top = 2130771977;
+    public static final int abc_tooltip_enter = 2130771978;
+    public static final int abc_tooltip_exit = 2130771979;
+    public static final int ad_in = 2130771980;
+    public static final int ad_out = 2130771981;
+    public static final int checkpoint_shake = 2130771982;
+    public static final int dialog_in = 2130771983;
+    public static final int dialog_out = 2130771984;
+    public static final int hint_arrow_up = 2130771985;
+    public static final int move_hint_image = 2130771986;
+    public static final int move_hint_text = 2130771987;
+    public static final int move_select = 2130771988;
+    public static final int page_in = 2130771989;
+    public static final int page_in_back = 2130771990;
+    public static final int page_out = 2130771991;
+    public static final int page_out_back = 2130771992;
+    public static final int purchase_ghost_shake = 2130771993;
+    public static final int race_view_message = 2130771994;
+    public static final int tutorial_button = 2130771995;
+    public static final int tutorial_dialog_in = 2130771996;
+    public static final int tutorial_dialog_out = 2130771997;
+    public static final int tutorial_page_in = 2130771998;
+    public static final int tutorial_page_out = 2130771999;
+
+    public AnimResources() {
+    }
+}

@@ -1,0 +1,31 @@
+package app.dialogs;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.menu.model.RaceResults;
+import com.sollenia.android.paperracing.base.widgets.RaceView;
+
+/**
+ * Ends the race activity and hands the results back under the "raceResult" extra.
+ */
+public class RaceResultFinisher implements Runnable {
+	public final RaceResults result;
+	public final RaceView raceView;
+
+	public RaceResultFinisher(RaceView raceview, RaceResults results) {
+		raceView = raceview;
+		result = results;
+	}
+
+	public void run() {
+		Intent i = new Intent();
+		i.putExtra("raceResult", result);
+		// The race view must be hosted by an Activity or this cast fails.
+		Activity context = (Activity) raceView.getContext();
+		// Result code 0 is Activity.RESULT_CANCELED; the caller has to read the extra, not the
+		// code.
+		context.setResult(0, i);
+		context.finish();
+	}
+}

@@ -1,0 +1,52 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.Html;
+
+import app.R2;
+import app.analytics.ConfigEntry;
+import app.analytics.EventLogger;
+
+/**
+ * Startup message dialog built from a config entry. Blocking entries get a quit button, cannot be
+ * cancelled and take over the back key.
+ */
+public class StartupDialog extends ThemedDialog {
+    public EventLogger analytics;
+
+    public StartupDialog(Context context, ConfigEntry info) {
+        super(context);
+        this.analytics = new EventLogger(context);
+        if (info.getTitle() != null) {
+            setTitle(info.getTitle());
+        }
+        // Set before onCreate so it shows once the dialog is built.
+        this.message = Html.fromHtml(info.text);
+        String title = String.format("Startup [%s]", info.label);
+        if (info.getLink() != null) {
+            // -1 is the positive button slot in ThemedDialog.setButton.
+            setButton(-1, info.linkText, new StartupLinkClickListener(this, title, info, context));
+        }
+        int typeId = R2.close;
+        DialogInterface.OnClickListener listener = new StartupCloseClickListener(this, title, info);
+        if (info.blocking) {
+            typeId = R2.quit;
+            listener = new StartupQuitClickListener(this, title, info, context);
+        }
+        // -2 is the negative slot; it holds either close or quit, never both.
+        setButton(-2, typeId, listener);
+
+        if (info.blocking) {
+            setCancelable(false);
+            setOnKeyListener(new StartupKeyListener(this, title, info, context));
+        }
+        // Set for every entry, but a blocking dialog is not cancellable, so this only fires for
+        // non-blocking ones.
+        setOnCancelListener(new StartupCancelListener(this, title, info));
+    }
+
+    public static EventLogger getAnalytics(StartupDialog startupDialog) {
+        return startupDialog.analytics;
+    }
+}

@@ -1,0 +1,47 @@
+package app.dialogs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import app.analytics.ConfigEntry;
+import app.analytics.GoogleTracker;
+
+/**
+ * Key handling for blocking startup dialogs, which cannot be cancelled.
+ */
+public class StartupKeyListener implements DialogInterface.OnKeyListener {
+	public final ConfigEntry info;
+	public final StartupDialog startupDialog;
+	public final Context context;
+	public final String title;
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		// Action 0 is KeyEvent.ACTION_DOWN; key-up events pass through.
+		if (event.getAction() != 0) {
+			return false;
+		}
+		// swallow the search key
+		if (keyCode == 84) {
+			return true;
+		}
+		// Key code 4 is KEYCODE_BACK; back counts as quit and finishes the activity.
+		if (keyCode != 4) {
+			return false;
+		}
+		GoogleTracker.HitBuilder hit = GoogleTracker.getInstance().createEvent("Dialogs", title, "quit", null);
+		GoogleTracker.dispatchHit(hit.tracker, hit);
+		StartupDialog.getAnalytics(this.startupDialog).logStartupMessageDialog("quit", info.label);
+		((Activity) context).finish();
+		return true;
+	}
+
+	public StartupKeyListener(StartupDialog startupdialog, String s, ConfigEntry conf, Context ctx) {
+		startupDialog = startupdialog;
+		title = s;
+		info = conf;
+		context = ctx;
+	}
+}

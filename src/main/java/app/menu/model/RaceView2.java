@@ -1,0 +1,19 @@
+package app.menu.model;
+
+/**
+ * View side of a race; receives start, each turn count and finish.
+ */
+public interface RaceView2 {
+
+	void setListener(RaceViewListener listener);
+
+	void setActivePlayer(Player player);
+
+	void onStart();
+
+	void onTurnChanged(int turnCount);
+
+	void onFinish();
+
+	public interface RaceViewListener {}
+}

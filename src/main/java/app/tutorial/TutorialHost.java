@@ -1,0 +1,9 @@
+package app.tutorial;
+
+/**
+ * Implementations are cast to RaceMessageListener by the controller.
+ */
+public interface TutorialHost
+{
+
+}

@@ -1,0 +1,156 @@
+package com.sollenia.android.paperracing.base.widgets;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.ads.core.Drawable2;
+import app.ads.core.LayoutIds;
+import app.racing.paper.game.core.Styleable;
+import app.ads.core.ViewIds;
+import app.menu.catalog.TrackRepository;
+import app.menu.model.RaceInfo;
+import app.dialogs.TrackPreviewClickListener;
+
+import com.sollenia.android.paperracing.base.PaperRacingApp;
+
+/**
+ * Menu tile for one track: title, preview button and a cup for the best ranking. The button is
+ * enabled only once the previous track has a best time.
+ */
+public class TrackPreview extends RelativeLayout {
+
+    public TextView titleTextView;
+    public TrackPreviewButton previewButton;
+    public ImageView cupImageView;
+
+    public String previousTrackId;
+    public String trackId;
+
+    public TrackPreview(Context context) {
+        super(context);
+        initViews(null);
+    }
+
+    public TrackPreview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews(attrs);
+    }
+
+    public void setPreviousTrackId(String trackId) {
+        previousTrackId = trackId;
+
+        // An empty or null previous id means there is no prerequisite, so the button stays
+        // enabled.
+        boolean enabled = TextUtils.isEmpty(trackId) || loadTrack(trackId).bestTotalBefore != null;
+        previewButton.setEnabled(enabled);
+    }
+
+    public void setTrackId(String trackId) {
+        RaceInfo trackInfo = loadTrack(trackId);
+        // Stores the name from the loaded info, not the argument, so refresh reloads by that name.
+        this.trackId = trackInfo.name;
+
+        titleTextView.setText(trackInfo.levelName);
+
+        previewButton.setTrackId(trackInfo.name);
+
+        int cupRes = getCupResource(trackInfo.maxMoves);
+        if (cupRes != 0) {
+            cupImageView.setImageResource(cupRes);
+            cupImageView.setVisibility(View.VISIBLE);
+        } else {
+            cupImageView.setVisibility(View.GONE);
+        }
+    }
+
+    public String getTrackId() {
+        return this.trackId;
+    }
+
+    /**
+     * A track that fails to load is turned into an unchecked exception, so callers never see a
+     * null result.
+     */
+    public final RaceInfo loadTrack(String trackId) {
+        TrackRepository loader = PaperRacingApp.getTrackLoaderFrom(getContext());
+
+        try {
+            return loader.getTrack(trackId);
+        } catch (TrackRepository.TrackLoadException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * The argument is a rank: 1 gives first place, 2–10 top 10, 11–50 top 50 and 51–100 top 100. A
+     * null or worse rank gives 0, meaning no cup.
+     */
+    public static int getCupResource(Integer bestMoves) {
+        int cupRes = 0;
+
+        if (bestMoves != null) {
+            if (bestMoves == 1) {
+                cupRes = Drawable2.cup_1st;
+            } else if (bestMoves <= 10) {
+                cupRes = Drawable2.cup_top10;
+            } else if (bestMoves <= 50) {
+                cupRes = Drawable2.cup_top50;
+            } else if (bestMoves <= 100) {
+                cupRes = Drawable2.cup_top100;
+            }
+        }
+
+        return cupRes;
+    }
+
+    public void setPreviewButtonListener(View.OnClickListener listener) {
+        previewButton.setOnClickListener(new TrackPreviewClickListener(TrackPreview.this, listener));
+    }
+
+    /**
+     * Must not be called before a track id is set, because loading a null id is not guarded here.
+     */
+    public void refresh() {
+        setTrackId(trackId);
+        setPreviousTrackId(previousTrackId);
+    }
+
+    public final void initViews(AttributeSet attrs) {
+        LayoutInflater inflater = (LayoutInflater) getContext()
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(LayoutIds.track_preview, this);
+
+        titleTextView = (TextView) findViewById(ViewIds.titleTextView);
+        previewButton = (TrackPreviewButton) findViewById(ViewIds.previewButton);
+        cupImageView = (ImageView) findViewById(ViewIds.cupImageView);
+
+        // XML attributes are skipped in the layout editor, because loading tracks needs the app's
+        // track repository.
+        if (attrs != null && !isInEditMode()) {
+            TypedArray attributes = getContext().obtainStyledAttributes(attrs,
+                    Styleable.TrackPreview);
+
+            previewButton.setBackgroundResource(attributes.getResourceId(Styleable.TrackPreview_buttonBackground,
+                    Drawable2.sticker_1));
+
+            String trackId = attributes.getString(Styleable.TrackPreview_trackId);
+
+            if (!TextUtils.isEmpty(trackId)) {
+                setTrackId(trackId);
+            }
+
+            setPreviousTrackId(attributes.getString(Styleable.TrackPreview_previousTrackId));
+
+            // TypedArray must be recycled after use; every value is read before this call.
+            attributes.recycle();
+        }
+    }
+
+}
