@@ -1,7 +1,7 @@
 package app.ads;
 
 import app.billing.Billing;
-import app.billing.BillingClient;
+import app.billing.AbstractBilling;
 import app.billing.BillingResult;
 
 /**
@@ -17,7 +17,7 @@ public class BillingSetupListener implements Billing.SetupListener {
 
     @Override
     public void onSetupFinished(BillingResult result) {
-        if (result.isSuccess() && ((BillingClient) RemoveAdsDialog.getBilling(dialog)).isReady()) {
+        if (result.isSuccess() && ((AbstractBilling) RemoveAdsDialog.getBilling(dialog)).isReady()) {
             RemoveAdsDialog.onBillingEnabled(dialog);
         } else {
             RemoveAdsDialog.onBillingDisabled(dialog, result);

@@ -150,7 +150,7 @@ public class PromoCodeDialog extends app.dialogs.ThemedDialog {
 
     public final void logEvent(String action, String label) {
         GoogleTracker tracker = GoogleTracker.getInstance();
-        GoogleTracker.Event event = tracker.createEvent("Promo code", action, label, null);
+        GoogleTracker.HitBuilder event = tracker.createEvent("Promo code", action, label, null);
         GoogleTracker.dispatchHit(tracker, event);
     }
 

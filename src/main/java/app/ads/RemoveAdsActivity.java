@@ -12,10 +12,11 @@ import java.security.spec.X509EncodedKeySpec;
 
 import app.ads.core.MenuActivity;
 import app.analytics.Base64;
+import app.analytics.GoogleTracker;
 import app.analytics.SettingsStore;
 import app.billing.AbstractBilling;
 import app.billing.Billing;
-import c.b.b.a.e.d.b_2;
+import app.util.AppUtils;
 
 public class RemoveAdsActivity extends MenuActivity
 {
@@ -25,7 +26,7 @@ public class RemoveAdsActivity extends MenuActivity
 
    public final void setAdsRemoved(boolean adsRemoved, String licenseType)
    {
-      Analytics.instance.tracker.setProperty("license_type", licenseType);
+      GoogleTracker.getInstance().setProperty("license_type", licenseType);
       if (this.adsRemoved != adsRemoved)
       {
          this.adsRemoved = adsRemoved;
@@ -45,7 +46,7 @@ public class RemoveAdsActivity extends MenuActivity
       boolean verified;
       if (!TextUtils.isEmpty(promoCode))
       {
-         String signedData = b_2.a();
+         String signedData = AppUtils.getDeviceId();
          byte[] keyBytes = Base64.decode("MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBALU2KndUXzSP5OUjUGEY8Fh/fautSRCFQLvqxJMfXwY51w4Vt4udJBBCsUzXbbXV+pi65mNS2g1GFYxZL3aOIrUCAwEAAQ==");
          try
          {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.analytics.EventLogger;
 import app.analytics.GoogleTracker;
 import app.billing.Billing;
-import app.billing.BillingClient;
+import app.billing.AbstractBilling;
 import app.billing.BillingResult;
 
 import com.sollenia.android.paperracing.R;
@@ -49,7 +49,7 @@ public class RemoveAdsDialog extends app.dialogs.ThemedDialog {
         purchaseButton.setEnabled(false);
 
         billing = new AdsBillingClient(getContext());
-        ((BillingClient) billing).startSetup(new BillingSetupListener(this));
+        ((AbstractBilling) billing).startSetup(new BillingSetupListener(this));
     }
 
     /**
@@ -61,12 +61,12 @@ public class RemoveAdsDialog extends app.dialogs.ThemedDialog {
         if (dialog.billing == null) {
             throw new IllegalStateException("mBilling == null");
         }
-        if (!((BillingClient) dialog.billing).isReady()) {
+        if (!((AbstractBilling) dialog.billing).isReady()) {
             throw new IllegalStateException("billing not enabled");
         }
 
         dialog.purchaseButton.setEnabled(false);
-        ((BillingClient) dialog.billing).launchPurchase((Activity) dialog.context, 105433, "remove_ads", new BillingPurchaseListener(dialog));
+        ((AbstractBilling) dialog.billing).launchPurchase((Activity) dialog.context, 105433, "remove_ads", new BillingPurchaseListener(dialog));
     }
 
     public static void onBillingEnabled(RemoveAdsDialog dialog) {
@@ -118,16 +118,16 @@ public class RemoveAdsDialog extends app.dialogs.ThemedDialog {
     public void onStop() {
         super.onStop();
         if (billing != null) {
-            if (!purchased && ((BillingClient) billing).isReady()) {
+            if (!purchased && ((AbstractBilling) billing).isReady()) {
                 analytics.logUpgradeDialog("cancel", null);
             }
-            ((BillingClient) billing).dispose();
+            ((AbstractBilling) billing).dispose();
         }
     }
 
     public final void logEvent(String action) {
         GoogleTracker tracker = GoogleTracker.getInstance();
-        GoogleTracker.Event event = tracker.createEvent("Dialogs", "Remove ads", action, null);
+        GoogleTracker.HitBuilder event = tracker.createEvent("Dialogs", "Remove ads", action, null);
         GoogleTracker.dispatchHit(tracker, event);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Html;
 
-import app.R2;
+import app.ads.core.ResourceIds;
 import app.analytics.ConfigEntry;
 import app.analytics.EventLogger;
 
@@ -28,10 +28,10 @@ public class StartupDialog extends ThemedDialog {
             // -1 is the positive button slot in ThemedDialog.setButton.
             setButton(-1, info.linkText, new StartupLinkClickListener(this, title, info, context));
         }
-        int typeId = R2.close;
+        int typeId = ResourceIds.close;
         DialogInterface.OnClickListener listener = new StartupCloseClickListener(this, title, info);
         if (info.blocking) {
-            typeId = R2.quit;
+            typeId = ResourceIds.quit;
             listener = new StartupQuitClickListener(this, title, info, context);
         }
         // -2 is the negative slot; it holds either close or quit, never both.

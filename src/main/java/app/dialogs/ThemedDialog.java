@@ -18,9 +18,9 @@ import android.widget.TextView;
 import java.lang.ref.WeakReference;
 
 import app.ads.core.LayoutIds;
-import app.ads.core.StyleRes;
+import com.sollenia.android.paperracing.R;
 import app.ads.core.ViewIds;
-import util.ui.ViewStyler;
+import app.ui.ViewStyler;
 
 /**
  * Dialog with a custom layout that copies AlertDialog's button API. Title, message and button
@@ -45,7 +45,7 @@ public class ThemedDialog extends Dialog {
     public CharSequence title;
 
     public ThemedDialog(Context context) {
-        super(context, StyleRes.AppTheme_Dialog);
+        super(context, R.style.AppTheme_Dialog);
         this.buttonListener = new DialogButtonClickListener(this);
         // The handler only keeps a weak reference to this dialog, so queued messages do not keep
         // it alive.

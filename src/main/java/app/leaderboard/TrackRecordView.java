@@ -12,7 +12,7 @@ import app.ads.core.Drawable2;
 import app.ads.core.LayoutIds;
 import app.ads.core.ResourceIds;
 import app.ads.core.ViewIds;
-import app.ui.ViewInjector;
+import app.ui.ViewStyler;
 import app.util.Strings;
 
 import com.sollenia.android.paperracing.base.widgets.TrackPreview;
@@ -64,7 +64,7 @@ public class TrackRecordView extends LinearLayout {
 
 		// Runs after the findViewById calls, so any injected field can replace the views looked up
 		// above.
-		ViewInjector.inject(this);
+		ViewStyler.apply(this);
 	}
 
 	/**

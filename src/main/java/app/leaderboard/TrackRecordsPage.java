@@ -12,7 +12,7 @@ import app.ads.core.ViewIds;
 import app.analytics.AnalyticsLogger;
 import app.analytics.EventLogger;
 import app.billing.Billing;
-import app.billing.BillingClient;
+import app.billing.AbstractBilling;
 import app.billing.Purchase;
 import app.dialogs.Page;
 import app.dialogs.PageIntent;
@@ -20,7 +20,7 @@ import app.dialogs.PurchaseDialog;
 import app.leaderboard.api.LeaderboardClient;
 import app.menu.catalog.TrackRepository;
 import app.menu.model.RaceInfo;
-import app.ui.ViewInjector;
+import app.ui.ViewStyler;
 import app.util.Strings;
 
 import com.sollenia.android.paperracing.base.PaperRacingApp;
@@ -69,7 +69,7 @@ public class TrackRecordsPage extends Page {
 
 		apiClient = new LeaderboardClient(getContext());
 
-		ViewInjector.inject(this);
+		ViewStyler.apply(this);
 	}
 
 	@Override
@@ -95,8 +95,8 @@ public class TrackRecordsPage extends Page {
 			String productId = track.levelName;
 			if (!TextUtils.isEmpty(productId)) {
 				Billing billing = getPageSwitcher().getBilling();
-				// The cast assumes the billing object is a BillingClient.
-				if (billing != null && ((BillingClient) billing).isReady()) {
+				// The cast assumes the billing object is an AbstractBilling.
+				if (billing != null && ((AbstractBilling) billing).isReady()) {
 					if (apiClient.getProductIds().contains(productId)) {
 						this.purchaseListener = new PurchaseDialogClickListener(this);
 					}
@@ -159,10 +159,10 @@ public class TrackRecordsPage extends Page {
 
 	@Override
 	public void refresh() {
-		AnalyticsLogger tracker = getPageSwitcher().getTracker();
+		EventLogger tracker = getPageSwitcher().getTracker();
 		String trackId = this.trackId;
-		EventLogger.Event event = tracker.eventLogger.newEvent("screen_track_records");
-		event.param("track", trackId);
+		AnalyticsLogger.Event event = tracker.logger.newEvent("screen_track_records");
+		event.put("track", trackId);
 		event.logger.log(event);
 	}
 

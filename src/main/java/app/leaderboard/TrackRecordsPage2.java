@@ -51,7 +51,7 @@ public class TrackRecordsPage2 extends Page {
         retryView.setOnClickListener(new BackClickListener(this));
 
         recordsCache = new LeaderboardClient(getContext());
-        c.b.b.a.e.d.b_2.a(this);
+        app.ui.ViewStyler.apply(this);
     }
 
     @Override

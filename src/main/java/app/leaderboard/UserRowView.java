@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.ads.core.LayoutIds;
 import app.ads.core.ViewIds;
-import app.ui.ViewInjector;
+import app.ui.ViewStyler;
 
 import java.util.Map;
 
@@ -40,6 +40,6 @@ public class UserRowView extends LinearLayout {
 		dateText = (TextView) findViewById(ViewIds.dateTextView);
 		flagImage = (ImageView) findViewById(ViewIds.flagImageView);
 
-		ViewInjector.inject(this);
+		ViewStyler.apply(this);
 	}
 }

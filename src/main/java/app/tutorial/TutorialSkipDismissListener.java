@@ -19,17 +19,17 @@ public class TutorialSkipDismissListener implements DialogInterface.OnDismissLis
         if (controller.isInProgress()) {
             GoogleTracker.HitBuilder event = GoogleTracker.getInstance().createEvent("Dialogs", "Skip tutorial", "cancel", null);
             GoogleTracker.dispatchHit(event.tracker, event);
-            AnalyticsLogger.EventBuilder event1 = controller.tracker.logger.createEvent("dialog_skip_tutorial");
-            event1.addStringParam("result", "not_skip");
-            event1.logger.logEvent(event1);
+            AnalyticsLogger.Event event1 = controller.tracker.logger.newEvent("dialog_skip_tutorial");
+            event1.put("result", "not_skip");
+            event1.logger.log(event1);
             // Reopens the cancelled page dialog so the tutorial continues.
             dialog.show();
         } else {
             GoogleTracker.HitBuilder event = GoogleTracker.getInstance().createEvent("Dialogs", "Skip tutorial", "skip", null);
             GoogleTracker.dispatchHit(event.tracker, event);
-            AnalyticsLogger.EventBuilder event1 = controller.tracker.logger.createEvent("dialog_skip_tutorial");
-            event1.addStringParam("result", "skip");
-            event1.logger.logEvent(event1);
+            AnalyticsLogger.Event event1 = controller.tracker.logger.newEvent("dialog_skip_tutorial");
+            event1.put("result", "skip");
+            event1.logger.log(event1);
         }
     }
 

@@ -11,6 +11,7 @@ import android.util.Log;
 
 import app.analytics.EventLogger;
 import app.analytics.InstallInfo;
+import app.analytics.NotificationChannels;
 import app.analytics.SessionTracker;
 import app.util.AppUtils;
 
@@ -96,16 +97,16 @@ public class ErrorReporter implements Thread.UncaughtExceptionHandler {
         emailIntent.putExtra(Intent.EXTRA_TEXT, message);
         Intent chooser = Intent.createChooser(emailIntent, context.getString(ResourceIds.error_report_email_chooser_title));
 
-        final b.d.a.f_2 builder = new b.d.a.f_2(context, "error_reports");
-        builder.N.icon = android.R.drawable.stat_notify_error;
-        builder.c(context.getString(ResourceIds.app_name) + ": " + context.getString(ResourceIds.error_report_notif_title));
-        builder.b(context.getString(ResourceIds.error_report_notif_text));
+        final Notification.Builder builder = new Notification.Builder(context, NotificationChannels.ERROR_REPORTS);
+        builder.setSmallIcon(android.R.drawable.stat_notify_error);
+        builder.setContentTitle(context.getString(ResourceIds.app_name) + ": " + context.getString(ResourceIds.error_report_notif_title));
+        builder.setContentText(context.getString(ResourceIds.error_report_notif_text));
         // Request code 0 with FLAG_UPDATE_CURRENT means a later crash updates the same
         // PendingIntent.
-        builder.f = PendingIntent.getActivity(context, 0, chooser, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(true);
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, chooser, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setAutoCancel(true);
 
-        final Notification notification = builder.a();
+        final Notification notification = builder.build();
         // Notification id 0 means each new report replaces the previous notification.
         PaperRacingApp.getApp(context).getInstallation().notify(0, notification);
     }

@@ -41,7 +41,7 @@ public class GhostProductsListener implements Billing.InventoryListener {
             List<String> purchased = new ArrayList<>();
             // Only SKUs in the requested list are saved, even if the inventory holds others.
             for (String id : (List<String>) skus) {
-                if (inventory.skuMap.containsKey(id)) {
+                if (inventory.skuDetails.containsKey(id)) {
                     purchased.add(id);
                 }
             }
@@ -65,7 +65,7 @@ public class GhostProductsListener implements Billing.InventoryListener {
                 String id = track.levelName;
                 // Tracks with an empty levelName are left untouched.
                 if (!TextUtils.isEmpty(id)) {
-                    Purchase purchase = inventory.purchaseMap.get(id);
+                    Purchase purchase = inventory.purchases.get(id);
                     if (purchase != null) {
                         // The map is keyed by track name, but the purchase lookup uses levelName.
                         ids.put(track.name, purchase);

@@ -21,7 +21,7 @@ import app.analytics.SettingsStore;
 import app.analytics.StaticConfigReader;
 import app.analytics.TrackedActivity;
 import app.billing.Billing;
-import app.billing.BillingClient;
+import app.billing.AbstractBilling;
 import app.billing.DisabledBillingClient;
 import app.menu.catalog.TrackRepository;
 import app.dialogs.PageIntent;
@@ -30,7 +30,7 @@ import app.dialogs.ThemedDialog;
 import app.leaderboard.api.LeaderboardClient;
 import app.menu.model.RaceInfo;
 import app.menu.pages.MainMenuPage;
-import app.common.ui.FontUtils;
+import app.ui.ViewStyler;
 
 import com.sollenia.android.paperracing.base.PaperRacingApp;
 import com.sollenia.android.paperracing.base.widgets.PageSwitcher;
@@ -170,15 +170,15 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
         this.trackTimedEvent("Query: ghosts_products", "start", 0L);
         Billing current = this.getBilling();
         GhostProductsListener listener = new GhostProductsListener(this, time, moreItems);
-        // Assumes the billing object is a BillingClient; checkReady is called before querying.
-        BillingClient client = (BillingClient)current;
+        // Assumes the billing object is an AbstractBilling; checkReady is called before querying.
+        AbstractBilling client = (AbstractBilling)current;
         client.checkReady("queryInventory");
         client.queryInventory(moreItems, listener);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        BillingClient client = (BillingClient)this.getBilling();
+        AbstractBilling client = (AbstractBilling)this.getBilling();
         // Billing gets first claim on the result only once it is ready, then the page switcher,
         // then the default handling.
         boolean handled = client.isReady()?client.onActivityResult(requestCode, resultCode, data):false;
@@ -206,8 +206,8 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
         }
 
         this.requestWindowFeature(1);
-        this.setContentView(LayoutResources.menu_activity);
-        FontUtils.setDefaultFont(this.findViewById(android.R.id.content));
+        this.setContentView(LayoutIds.menu_activity);
+        ViewStyler.apply(this.findViewById(android.R.id.content));
         if(SessionTracker.getInstance().inSession) {
             this.showStartupMessage();
             this.maybeShowRateDialog();
@@ -228,17 +228,17 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
                 return this.startupDialog = new StartupDialog(this, this.startupMessage);
             case 2:
                 ThemedDialog dialog = new ThemedDialog(this);
-                dialog.setTitle(StringResources.rate_it_title);
-                dialog.setMessage(StringResources.rate_it_text);
+                dialog.setTitle(ResourceIds.rate_it_title);
+                dialog.setMessage(ResourceIds.rate_it_text);
                 // The rate link is looked up by name, so the market button is omitted when the
                 // string resource does not exist.
                 int linkId = this.getResources().getIdentifier("config_rate_it_link", "string", this.getPackageName());
                 String link = linkId != 0?this.getString(linkId):null;
                 if(link != null) {
-                    dialog.setButton(-1, StringResources.goto_market, new RateItPositiveListener(this, link));
+                    dialog.setButton(-1, ResourceIds.goto_market, new RateItPositiveListener(this, link));
                 }
 
-                dialog.setButton(-2, StringResources.close, new RateItNegativeListener(this));
+                dialog.setButton(-2, ResourceIds.close, new RateItNegativeListener(this));
                 dialog.setOnCancelListener(new RateItCancelListener(this));
                 dialog.setWidth(360);
                 return dialog;
@@ -257,7 +257,7 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
         }
 
         if(this.billing != null) {
-            ((BillingClient)this.billing).dispose();
+            ((AbstractBilling)this.billing).dispose();
         }
 
         super.onDestroy();
@@ -297,14 +297,14 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
         // disposed first so only one is live.
         if(this.getBilling() == null || SessionTracker.getInstance().inSession) {
             if(this.billing != null) {
-                ((BillingClient)this.billing).dispose();
+                ((AbstractBilling)this.billing).dispose();
             }
 
             long setupStart = System.currentTimeMillis();
             this.billing = this.createBilling();
             this.trackTimedEvent("Setup", "start", 0L);
             this.pageSwitcher.setBilling(this.billing);
-            ((BillingClient)this.billing).startSetup(new SetupCallback(this, setupStart));
+            ((AbstractBilling)this.billing).startSetup(new SetupCallback(this, setupStart));
             // The inventory query flag is reset here and set again by setup callbacks before
             // queryIfReady can act.
             this.queryPending = false;
@@ -338,7 +338,7 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
     public Intent createMarketIntent(String url) {
         Uri uri = Uri.parse(url);
         Intent shareIntent = new Intent("android.intent.action.VIEW", uri);
-        return Intent.createChooser(shareIntent, this.getString(StringResources.goto_market));
+        return Intent.createChooser(shareIntent, this.getString(ResourceIds.goto_market));
     }
 
     /**
@@ -389,7 +389,7 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
     }
 
     public PageSwitcher createPageSwitcher() {
-        PageSwitcher pageSwitcher = (PageSwitcher)this.findViewById(IdResources.pageSwitcher);
+        PageSwitcher pageSwitcher = (PageSwitcher)this.findViewById(ViewIds.pageSwitcher);
         pageSwitcher.setMoreAppsClickListener(this.getMoreAppsListener());
         // Restored state is consumed once so a later rebuild starts from the main menu.
         if(this.pendingState != null) {
@@ -409,7 +409,7 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
 
     public void queryIfReady() {
         // Queries only when a query was requested and billing has finished setup.
-        if(this.queryPending && ((BillingClient)this.getBilling()).isReady()) {
+        if(this.queryPending && ((AbstractBilling)this.getBilling()).isReady()) {
             this.queryInventory();
         }
 

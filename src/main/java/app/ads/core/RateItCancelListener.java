@@ -18,7 +18,7 @@ public class RateItCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
 
         GoogleTracker tracker = GoogleTracker.getInstance();
-        GoogleTracker.Event event = tracker.createEvent("Dialogs", "Rate it", "cancel", null);
+        GoogleTracker.HitBuilder event = tracker.createEvent("Dialogs", "Rate it", "cancel", null);
         GoogleTracker.dispatchHit(tracker, event);
 
         owner.configWatcher.logRateItDialog("cancel");

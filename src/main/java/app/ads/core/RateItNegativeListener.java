@@ -19,7 +19,7 @@ public class RateItNegativeListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         GoogleTracker tracker = GoogleTracker.getInstance();
-        GoogleTracker.Event event = tracker.createEvent("Dialogs", "Rate it", "cancel", null);
+        GoogleTracker.HitBuilder event = tracker.createEvent("Dialogs", "Rate it", "cancel", null);
         GoogleTracker.dispatchHit(tracker, event);
 
         owner.configWatcher.logRateItDialog("cancel");

@@ -21,7 +21,7 @@ public class RateItPositiveListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         GoogleTracker tracker = GoogleTracker.getInstance();
-        GoogleTracker.Event event = tracker.createEvent("Dialogs", "Rate it", "rate it", null);
+        GoogleTracker.HitBuilder event = tracker.createEvent("Dialogs", "Rate it", "rate it", null);
         GoogleTracker.dispatchHit(tracker, event);
 
         owner.configWatcher.logRateItDialog("rate_it");

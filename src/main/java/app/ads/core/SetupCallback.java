@@ -1,7 +1,7 @@
 package app.ads.core;
 
 import app.billing.Billing;
-import app.billing.BillingClient;
+import app.billing.AbstractBilling;
 import app.billing.BillingResult;
 
 /**
@@ -20,7 +20,7 @@ public class SetupCallback implements Billing.SetupListener {
     public void onSetupFinished(BillingResult result) {
         if (result.isSuccess()) {
             // A successful setup can still leave billing unusable, which is logged as "disabled".
-            owner.trackTimedEvent("Setup", ((BillingClient) owner.getBilling()).isReady() ? "enabled" : "disabled", startTime);
+            owner.trackTimedEvent("Setup", ((AbstractBilling) owner.getBilling()).isReady() ? "enabled" : "disabled", startTime);
         } else {
             owner.trackEvent("Setup", "failure", startTime, result.toString());
         }

@@ -1,6 +1,6 @@
 package app.ads.core;
 
-import app.billing.BillingClient;
+import app.billing.AbstractBilling;
 import app.leaderboard.api.LeaderboardClient;
 
 /**
@@ -17,7 +17,7 @@ public class StartupCallback implements LeaderboardClient.Callback<Void> {
     @Override
     public void onSuccess(Void rounds) {
         MenuActivity.setQueryPending(owner, true);
-        if (((BillingClient) owner.getBilling()).isReady()) {
+        if (((AbstractBilling) owner.getBilling()).isReady()) {
             MenuActivity.startQuery(owner);
         }
     }

@@ -3,7 +3,7 @@ package app.menu.pages;
 import android.app.Dialog;
 import android.view.View;
 
-import app.analytics.EventLogger;
+import app.analytics.AnalyticsLogger;
 import app.analytics.GoogleTracker;
 import app.dialogs.AboutDialog;
 
@@ -21,8 +21,8 @@ public class InfoClickListener implements View.OnClickListener {
     // dialog fails to open.
     GoogleTracker.dispatchHit(gTracker, gTracker.createEvent("Dialogs", "About", null, null));
 
-    EventLogger eventLogger = page.getPageSwitcher().getTracker().eventLogger;
-    EventLogger.EventBuilder event = eventLogger.newEvent("dialog_about");
+    AnalyticsLogger eventLogger = page.getPageSwitcher().getTracker().logger;
+    AnalyticsLogger.Event event = eventLogger.newEvent("dialog_about");
     eventLogger.log(event);
     Dialog aboutDialog = new AboutDialog(page.getContext());
     // The dismiss listener records the close, pairing each open event with a close event.

@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.analytics.EventLogger;
+import app.analytics.AnalyticsLogger;
 import app.ads.core.LayoutIds;
 import app.ads.core.ViewIds;
 import app.dialogs.Page;
 import app.dialogs.PageIntent;
-import app.util.ViewStyler;
+import app.ui.ViewStyler;
 
 import com.sollenia.android.paperracing.base.widgets.PageSwitcher;
 
@@ -71,8 +71,8 @@ public class MainMenuPage extends Page {
 
   @Override
   public void refresh() {
-    EventLogger eventLogger = getPageSwitcher().getTracker().eventLogger;
-    EventLogger.EventBuilder event = eventLogger.newEvent("screen_start");
+    AnalyticsLogger eventLogger = getPageSwitcher().getTracker().logger;
+    AnalyticsLogger.Event event = eventLogger.newEvent("screen_start");
     eventLogger.log(event);
   }
 

@@ -21,7 +21,7 @@ import app.dialogs.PageIntent;
 import app.dialogs.ThemedDialog;
 import app.menu.model.RaceResults;
 import app.menu.model.RaceResults.PlayerResult;
-import app.util.ViewStyler;
+import app.ui.ViewStyler;
 
 import com.sollenia.android.paperracing.base.widgets.PageSwitcher;
 import com.sollenia.android.paperracing.base.widgets.ResultTableRow;
@@ -199,10 +199,10 @@ public class RaceResultPage extends Page {
 
   @Override
   public void refresh() {
-    AnalyticsLogger tracker = getPageSwitcher().getTracker();
-    EventLogger.EventBuilder event = tracker.eventLogger.newEvent("screen_race_result");
+    EventLogger tracker = getPageSwitcher().getTracker();
+    AnalyticsLogger.Event event = tracker.logger.newEvent("screen_race_result");
     event.put("track", trackId);
-    tracker.eventLogger.log(event);
+    tracker.logger.log(event);
   }
 
   @Override

@@ -18,9 +18,9 @@ import app.analytics.AnalyticsLogger;
 import app.analytics.EventLogger;
 import app.analytics.GoogleTracker;
 import app.ads.core.AnimResources;
-import app.ads.core.Drawables;
+import app.ads.core.Drawable2;
 import app.ads.core.LayoutIds;
-import app.ads.core.Strings;
+import app.ads.core.ResourceIds;
 import app.ads.core.ViewIds;
 import app.dialogs.NameDialog;
 import app.dialogs.Page;
@@ -107,9 +107,9 @@ public class TrackInfoPage extends Page {
             for (int i = 0; i < 3; i++) {
                 ImageView starView = (ImageView) starsLayout.getChildAt(i);
                 if (i < track.starsBefore) {
-                    starView.setImageResource(Drawables.star_big);
+                    starView.setImageResource(Drawable2.star_big);
                 } else {
-                    starView.setImageResource(Drawables.star_big_grey);
+                    starView.setImageResource(Drawable2.star_big_grey);
                 }
             }
 
@@ -125,9 +125,9 @@ public class TrackInfoPage extends Page {
         // untouched here.
         EventLogger tracker = getPageSwitcher().getTracker();
         AnalyticsLogger logger = tracker.logger;
-        AnalyticsLogger.EventBuilder event = logger.createEvent("screen_track_info");
+        AnalyticsLogger.Event event = logger.newEvent("screen_track_info");
         event.put("track", trackId);
-        logger.logEvent(event);
+        logger.log(event);
     }
 
     @Override
@@ -171,13 +171,13 @@ public class TrackInfoPage extends Page {
             // under it; with no personal best it is never offered.
             showSubmitButton = twoStarLimit == null || tenths < twoStarLimit;
         } else {
-            personalBestView.setText(Strings.na);
+            personalBestView.setText(ResourceIds.na);
         }
 
         if (showSubmitButton) {
             submitButton.setVisibility(VISIBLE);
             submitButton.setEnabled(true);
-            submitButton.setImageResource(Drawables.submit_button);
+            submitButton.setImageResource(Drawable2.submit_button);
             Handler handler = new Handler();
             // The fade hint starts 800 ms later, once the page has settled.
             handler.postDelayed(new ButtonFadeRunnable(this), 800);
@@ -198,7 +198,7 @@ public class TrackInfoPage extends Page {
             // The limit is in tenths; 523 is shown as "52.3".
             globalBestView.setText(String.format("%.1f", limit / 10f));
         } else {
-            globalBestView.setText(Strings.na);
+            globalBestView.setText(ResourceIds.na);
         }
     }
 

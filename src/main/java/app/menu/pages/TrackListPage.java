@@ -78,8 +78,8 @@ public class TrackListPage extends Page {
     public void refresh() {
         EventLogger tracker = getPageSwitcher().getTracker();
         AnalyticsLogger logger = tracker.logger;
-        AnalyticsLogger.EventBuilder event = logger.createEvent("screen_list");
-        logger.logEvent(event);
+        AnalyticsLogger.Event event = logger.newEvent("screen_list");
+        logger.log(event);
     }
 
     @Override
@@ -207,8 +207,8 @@ public class TrackListPage extends Page {
         GoogleTracker.dispatchHit(tracker, eb);
 
         AnalyticsLogger logger = getPageSwitcher().getTracker().logger;
-        AnalyticsLogger.EventBuilder event = logger.createEvent("dialog_more_tracks");
-        logger.logEvent(event);
+        AnalyticsLogger.Event event = logger.newEvent("dialog_more_tracks");
+        logger.log(event);
     }
 
     public static LayoutSource getLayoutSource(TrackListPage page) {

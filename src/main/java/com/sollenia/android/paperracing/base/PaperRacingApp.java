@@ -3,7 +3,7 @@ package com.sollenia.android.paperracing.base;
 import android.app.Application;
 import android.content.Context;
 
-import app.game.racing.common.core.Strings;
+import app.util.Strings;
 import app.analytics.GoogleTracker;
 import app.analytics.InstallInfo;
 import app.analytics.InstallInfoStorageProps;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.animation.AnimationUtils;
 
-import c.b.b.a.e.d.b_2;
+import app.ui.ViewStyler;
 import app.ads.core.ActivityInitRunnable;
 import app.ads.core.ActivityRunnable;
 import app.ads.core.AnimResources;
@@ -146,8 +146,8 @@ public class RaceActivity extends TrackedActivity {
         tapToContinueView.setOnClickListener(new ViewHideClickListener(this));
         tapToContinueView.setVisibility(View.GONE);
 
-        b_2.a(loadingView);
-        b_2.a(tapToContinueView);
+        ViewStyler.apply(loadingView);
+        ViewStyler.apply(tapToContinueView);
 
         // see if we have any previously saved state of players
         if (savedInstanceState != null

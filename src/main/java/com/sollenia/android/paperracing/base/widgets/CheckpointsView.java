@@ -12,7 +12,7 @@ import app.ads.core.AnimResources;
 import app.ads.core.Drawable2;
 import app.menu.model.Player;
 import app.menu.model.Race;
-import app.util.text.helpers.Strings;
+import app.util.Strings;
 
 /**
  * Row of checkbox icons, one per race checkpoint; supports at most four checkpoints because only

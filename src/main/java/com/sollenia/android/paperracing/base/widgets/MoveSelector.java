@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import app.game.race.core.base.Dimens;
+import com.sollenia.android.paperracing.R;
 import app.ads.core.Drawable2;
 import app.ads.core.ResourceIds;
 import app.dialogs.MoveSelectorListener;
@@ -113,7 +113,7 @@ public class MoveSelector extends TableLayout implements View.OnClickListener
 		super(context, attrs);
 
 		float density = getResources().getDisplayMetrics().density;
-		int padding = getResources().getDimensionPixelSize(Dimens.move_selector_margin);
+		int padding = getResources().getDimensionPixelSize(R.dimen.move_selector_margin);
 
 		// Nine buttons; setEnabledMoves expects an array of at least this length.
 		buttons = new RadioButton[9];

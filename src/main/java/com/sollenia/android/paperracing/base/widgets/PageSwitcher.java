@@ -85,8 +85,8 @@ public class PageSwitcher extends ViewAnimator
 	public final void trackCurrentPage()
 	{
 		GoogleTracker googleTracker = GoogleTracker.getInstance();
-		GoogleTracker.Hit hit = googleTracker.createAppView(getCurrentPage().getAliasForTrackingLegacy());
-		GoogleTracker.sendHit(googleTracker, hit);
+		GoogleTracker.HitBuilder hit = googleTracker.createAppView(getCurrentPage().getAliasForTrackingLegacy());
+		GoogleTracker.dispatchHit(googleTracker, hit);
 		getCurrentPage().refresh();
 	}
 

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.support.view.util.setup.ViewSetup;
+import app.ui.ViewStyler;
 import app.ads.core.AnimResources;
 import app.ads.core.Drawable2;
 import app.ads.core.LayoutIds;
@@ -329,7 +329,7 @@ public class RaceView extends FrameLayout
 		messageTextView.setVisibility(GONE);
 
 		// Runs after every view lookup, so it sees the fully wired hierarchy.
-		ViewSetup.apply(this);
+		ViewStyler.apply(this);
 	}
 
 	/**

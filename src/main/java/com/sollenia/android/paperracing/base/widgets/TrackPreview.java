@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.ads.core.Drawable2;
 import app.ads.core.LayoutIds;
-import app.racing.paper.game.core.Styleable;
+import com.sollenia.android.paperracing.R;
 import app.ads.core.ViewIds;
 import app.menu.catalog.TrackRepository;
 import app.menu.model.RaceInfo;
@@ -135,18 +135,18 @@ public class TrackPreview extends RelativeLayout {
         // track repository.
         if (attrs != null && !isInEditMode()) {
             TypedArray attributes = getContext().obtainStyledAttributes(attrs,
-                    Styleable.TrackPreview);
+                    R.styleable.TrackPreview);
 
-            previewButton.setBackgroundResource(attributes.getResourceId(Styleable.TrackPreview_buttonBackground,
+            previewButton.setBackgroundResource(attributes.getResourceId(R.styleable.TrackPreview_buttonBackground,
                     Drawable2.sticker_1));
 
-            String trackId = attributes.getString(Styleable.TrackPreview_trackId);
+            String trackId = attributes.getString(R.styleable.TrackPreview_trackId);
 
             if (!TextUtils.isEmpty(trackId)) {
                 setTrackId(trackId);
             }
 
-            setPreviousTrackId(attributes.getString(Styleable.TrackPreview_previousTrackId));
+            setPreviousTrackId(attributes.getString(R.styleable.TrackPreview_previousTrackId));
 
             // TypedArray must be recycled after use; every value is read before this call.
             attributes.recycle();
