@@ -1,6 +1,5 @@
 package app.analytics;
 
-import android.app.Activity;
 import android.app.Application;
 
 /**
@@ -16,20 +15,25 @@ public class SessionTracker {
     public long sessionStartMs;
     public Application application;
     public int startedActivities;
-    public long lastStopMs;
+    /** When the session began or an activity last left the screen. */
+    public long lastActiveMs;
 
     public static SessionTracker getInstance() {
         return instance;
     }
 
-    public void onActivityCreated(Activity activity) {
+    /**
+     * Begins a session when none is running.
+     */
+    public void onActivityCreated(Application application) {
         long now = System.currentTimeMillis();
         // Another Application object means a new process.
-        if (application != activity.getApplication()
-                || startedActivities == 0 && now - lastStopMs > SESSION_TIMEOUT_MS) {
-            application = activity.getApplication();
+        if (this.application != application
+                || startedActivities == 0 && now - lastActiveMs > SESSION_TIMEOUT_MS) {
+            this.application = application;
             startedActivities = 0;
             sessionStartMs = now;
+            lastActiveMs = now;
             inSession = true;
             InstallInfo.getInstance().countLaunch();
         }
@@ -41,6 +45,6 @@ public class SessionTracker {
 
     public void onActivityStopped() {
         startedActivities--;
-        lastStopMs = System.currentTimeMillis();
+        lastActiveMs = System.currentTimeMillis();
     }
 }

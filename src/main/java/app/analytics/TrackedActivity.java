@@ -11,7 +11,7 @@ public class TrackedActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SessionTracker.getInstance().onActivityCreated(this);
+        SessionTracker.getInstance().onActivityCreated(getApplication());
     }
 
     @Override
