@@ -75,7 +75,7 @@ public class GoogleTracker {
             params.putAll(tracker.properties);
         }
 
-        public HitBuilder with(String name, Object value) {
+        private HitBuilder with(String name, Object value) {
             if (value != null) {
                 params.put(name, String.valueOf(value));
             }
