@@ -15,6 +15,7 @@ public class Player {
 	public byte[] plannedMoves;
 
 	public RaceController controller;
+	public byte[][] grid;
 	public int nextMoveIndex = -1;
 
 	public int moveIndex = 0;

@@ -3,16 +3,16 @@ package app.menu.model;
 import android.graphics.Bitmap;
 
 /**
- * Display data for one player: name, colour index and avatar image.
+ * Display data for one player: name, colour and icon image.
  */
 public class PlayerInfo {
 	public String name;
-	public int colourIndex;
-	public Bitmap avatar;
+	public int color;
+	public Bitmap icon;
 
-	public PlayerInfo(String name, int colourIndex, Bitmap avatar) {
+	public PlayerInfo(String name, int color, Bitmap icon) {
 		this.name = name;
-		this.colourIndex = colourIndex;
-		this.avatar = avatar;
+		this.color = color;
+		this.icon = icon;
 	}
 }

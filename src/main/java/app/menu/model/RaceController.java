@@ -69,8 +69,14 @@ public class RaceController implements Controllable {
 	public RaceController() {
 	}
 
+	/**
+	 * A race begins here: every player is put on the track's start point.
+	 */
 	public RaceController(Race race) {
 		setRace(race);
+		for (Player p : race.players) {
+			p.setPosition(race.map.startPoint.clone());
+		}
 	}
 
 	/**

@@ -21,10 +21,26 @@ public class RaceInfo {
 	public Integer threeStarLimit;
 	public Integer oneStarLimit;
 	public Integer maxMoves;
+	/**
+	 * 0: behind the purchase check; other values are free.
+	 */
+	public int sectionClass;
 
 	public RaceInfo(String name, String key) {
 		this.name = name;
 		this.key = key;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public byte[] getSolutionMoves() {
+		return solutionMoves;
+	}
+
+	public void setSolutionMoves(byte[] solutionMoves) {
+		this.solutionMoves = solutionMoves;
 	}
 
 	public void setStarsBefore(int starsBefore) {

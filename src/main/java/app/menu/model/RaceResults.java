@@ -174,7 +174,7 @@ public class RaceResults implements Parcelable {
 			} else {
 				out.writeInt(0);
 			}
-			if (this.moves != null) {
+			if (this.moves != null && this.moves.length > 0) {
 				out.writeInt(this.moves.length);
 				out.writeByteArray(this.moves);
 			} else {

@@ -15,5 +15,7 @@ public interface RaceView2 {
 
 	void onFinish();
 
-	public interface RaceViewListener {}
+	public interface RaceViewListener {
+		void onDialogResult(int type, Boolean success);
+	}
 }

@@ -34,6 +34,14 @@ public class TrackMap {
 		return grid[p.x][p.y];
 	}
 
+	public int getScale() {
+		return scale;
+	}
+
+	public int getTileSize() {
+		return tileSize;
+	}
+
 	public int getMoveCount() {
 		return expectedMoves.size();
 	}
