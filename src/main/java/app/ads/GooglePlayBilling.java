@@ -26,7 +26,6 @@ import app.billing.BillingResult;
 import app.billing.Inventory;
 import app.billing.Purchase;
 import app.billing.Sku;
-import c.b.b.a.e.d.b_2;
 
 /**
  * Reaable wrapper for {@link IabHelper}.
@@ -251,7 +250,7 @@ public class GooglePlayBilling extends AbstractBilling
             {
                IabPurchase purchase = new IabPurchase(purchaseData, dataSignature);
                String sku = purchase.sku;
-               if (!b_2.a(helper.signatureBase64, purchaseData, dataSignature))
+               if (!IabHelper.verifyPurchase(helper.signatureBase64, purchaseData, dataSignature))
                {
                   helper.logError("Purchase signature verification FAILED for sku " + sku);
                   IabResult result = new IabResult(-1003, "Signature verification failed for sku " + sku);

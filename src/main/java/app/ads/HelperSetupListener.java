@@ -1,6 +1,7 @@
 package app.ads;
 
 import app.ads.iab.IabHelper;
+import app.ads.iab.IabResult;
 
 public class HelperSetupListener implements IabHelper.OnIabSetupFinishedListener
 {
@@ -9,5 +10,10 @@ public class HelperSetupListener implements IabHelper.OnIabSetupFinishedListener
    public HelperSetupListener(GooglePlayBilling helper)
    {
       this.helper = helper;
+   }
+
+   @Override public void onIabSetupFinished(IabResult result)
+   {
+      helper.finishSetup(helper.convertResult(result), result.isSuccess());
    }
 }

@@ -48,7 +48,7 @@ public class RemoveAdsDialog extends app.dialogs.ThemedDialog {
         // Enabled again only by onBillingEnabled.
         purchaseButton.setEnabled(false);
 
-        billing = new AdsBillingClient(getContext());
+        billing = new GooglePlayBilling(getContext());
         ((AbstractBilling) billing).startSetup(new BillingSetupListener(this));
     }
 

@@ -1,0 +1,24 @@
+package app.ads.iab;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * An owned product, from the purchase JSON the store signed, with that signature.
+ */
+public class IabPurchase
+{
+   public final String sku;
+   public final String orderId;
+   public final String token;
+   public final String signature;
+
+   public IabPurchase(String purchaseData, String signature) throws JSONException
+   {
+      JSONObject o = new JSONObject(purchaseData);
+      sku = o.getString("productId");
+      orderId = o.optString("orderId");
+      token = o.optString("purchaseToken");
+      this.signature = signature;
+   }
+}
