@@ -86,14 +86,14 @@ public class IabHelper
 
    /**
     * Asks the store for the owned purchases and, with querySkuDetails, the details of moreSkus; the
-    * answer comes to the listener on the calling thread.
+    * answer comes to the listener on the calling thread. GooglePlayBilling queues the queries; they
+    * don't take the async flag, so one may run beside a purchase flow.
     */
    public void queryInventoryAsync(final boolean querySkuDetails, final List<String> moreSkus, final QueryInventoryFinishedListener listener)
    {
       final Handler handler = new Handler();
       checkNotDisposed();
       checkSetupDone("queryInventory");
-      flagStartAsync("refresh inventory");
       new Thread(new Runnable()
       {
          @Override public void run()
@@ -120,7 +120,6 @@ public class IabHelper
             {
                @Override public void run()
                {
-                  flagEndAsync();
                   listener.onQueryInventoryFinished(answer, inventory);
                }
             });
