@@ -1,12 +1,12 @@
 package app.leaderboard.api;
 
-import e.Call;
-import e.HttpUrl;
-import e.MediaType;
-import e.OkHttpClient;
-import e.Request;
-import e.RequestBody;
-import e.a.Util;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class ApiClient
 {
-    public static final MediaType JSON_TYPE = MediaType.a("application/json; charset=utf-8");
+    public static final MediaType JSON_TYPE = MediaType.get("application/json; charset=utf-8");
 
     public String baseUrl;
     public OkHttpClient client;
@@ -27,7 +27,7 @@ public class ApiClient
      */
     public final HttpUrl buildUrl(String urlFragment, Map<String, String> queryStringParams)
     {
-        HttpUrl.Builder builder = HttpUrl.c(baseUrl).newBuilder();
+        HttpUrl.Builder builder = HttpUrl.get(baseUrl).newBuilder();
 
         // A null fragment leaves the base URL as it is, so POST to the base itself works.
         if (urlFragment != null) {
@@ -37,10 +37,7 @@ public class ApiClient
             do {
                 // Add one path segment to the URL.
                 int pathSegmentDelimiterOffset = Util.delimiterOffset(urlFragment, pos, urlFragment.length(), "/\\");
-                // The delimiter offset equals the length when no delimiter remains, so this marks
-                // the last segment.
-                boolean hasMoreSegments = pathSegmentDelimiterOffset < urlFragment.length();
-                builder.push(urlFragment, pos, pathSegmentDelimiterOffset, hasMoreSegments, false);
+                builder.addPathSegment(urlFragment.substring(pos, pathSegmentDelimiterOffset));
                 pos = pathSegmentDelimiterOffset + 1;
             } while (pos <= urlFragment.length());
         }
@@ -48,7 +45,7 @@ public class ApiClient
         if (queryStringParams != null)
         {
             for (Map.Entry<String, String> param : queryStringParams.entrySet()) {
-                builder.a(param.getKey(), param.getValue());
+                builder.addQueryParameter(param.getKey(), param.getValue());
             }
         }
 

@@ -3,10 +3,10 @@ package app.leaderboard.api;
 import android.os.Handler;
 import android.os.Looper;
 
-import e.Call;
-import app.leaderboard.api.Callback;
-import e.Response;
-import e.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
