@@ -58,23 +58,23 @@ public class TutorialController
         mandatory = true;
         RaceMessageListener raceMessageListener = (RaceMessageListener) host;
 
-        boolean startedByButton = RaceView.getRaceSetup(raceMessageListener.raceView).tutorial.startedByButton;
+        boolean startedByButton = replay;
         // Only a tutorial started automatically is marked as shown and saved.
         if (!startedByButton) {
-            RaceView.getRaceSetup(raceMessageListener.raceView).tutorial.markShown(true);
-            PaperRacingApp.getTrackLoaderFrom(raceMessageListener.raceView.getContext()).save(RaceView.getRaceSetup(raceMessageListener.raceView).tutorial);
+            RaceView.getRaceSetup(raceMessageListener.raceView).info.setUnlocked(true);
+            PaperRacingApp.getTrackLoaderFrom(raceMessageListener.raceView.getContext()).saveTrack(RaceView.getRaceSetup(raceMessageListener.raceView).info);
         }
 
         String startedByString = startedByButton ? " [by button]" : " [on start]";
         String passedString = passed ? "Passed" : "Canceled";
-        GoogleTracker.HitBuilder event = GoogleTracker.getInstance().createEvent("Tutorial", RaceView.getRaceSetup(raceMessageListener.raceView).tutorial.name + startedByString, passedString, null);
+        GoogleTracker.HitBuilder event = GoogleTracker.getInstance().createEvent("Tutorial", RaceView.getRaceSetup(raceMessageListener.raceView).info.name + startedByString, passedString, null);
         GoogleTracker.dispatchHit(event.tracker, event);
 
         String p2 = startedByButton ? "manual" : "auto";
         if (passed) {
-            RaceView.getAnalytics(raceMessageListener.raceView).logTutorial(RaceView.getRaceSetup(raceMessageListener.raceView).tutorial.name, p2, "passed");
+            RaceView.getAnalytics(raceMessageListener.raceView).logTutorial(RaceView.getRaceSetup(raceMessageListener.raceView).info.name, p2, "passed");
         } else {
-            RaceView.getAnalytics(raceMessageListener.raceView).logTutorial(RaceView.getRaceSetup(raceMessageListener.raceView).tutorial.name, p2, "canceled");
+            RaceView.getAnalytics(raceMessageListener.raceView).logTutorial(RaceView.getRaceSetup(raceMessageListener.raceView).info.name, p2, "canceled");
         }
 
         // Track animation starts 300 ms later on the current thread's looper.

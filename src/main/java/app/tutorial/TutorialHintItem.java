@@ -8,6 +8,7 @@ public class TutorialHintItem extends TutorialItem
     public boolean completed;
     public HashSet<Integer> targets;
     public boolean showHint;
+    public boolean rightMoveSelected;
 
     /**
      * A null targets array leaves the targets field null.

@@ -5,5 +5,7 @@ package app.tutorial;
  */
 public interface TutorialHost
 {
+	void reset();
 
+	void showMessage(int resId);
 }

@@ -1,5 +1,7 @@
 package app.ads.core;
 
+import com.sollenia.android.paperracing.R;
+
 /**
  * Animation resource ids for this package; values must match the generated resource table, so they
  * are not edited by hand.
@@ -19,24 +21,24 @@ public final class AnimResources {
     public static final int abc_tooltip_exit = 2130771979;
     public static final int ad_in = 2130771980;
     public static final int ad_out = 2130771981;
-    public static final int checkpoint_shake = 2130771982;
+    public static final int checkpoint_shake = R.anim.checkpoint_shake;
     public static final int dialog_in = 2130771983;
     public static final int dialog_out = 2130771984;
-    public static final int hint_arrow_up = 2130771985;
-    public static final int move_hint_image = 2130771986;
-    public static final int move_hint_text = 2130771987;
-    public static final int move_select = 2130771988;
+    public static final int hint_arrow_up = R.anim.hint_arrow_up;
+    public static final int move_hint_image = R.anim.move_hint_image;
+    public static final int move_hint_text = R.anim.move_hint_text;
+    public static final int move_select = R.anim.move_select;
     public static final int page_in = 2130771989;
     public static final int page_in_back = 2130771990;
     public static final int page_out = 2130771991;
     public static final int page_out_back = 2130771992;
     public static final int purchase_ghost_shake = 2130771993;
-    public static final int race_view_message = 2130771994;
-    public static final int tutorial_button = 2130771995;
-    public static final int tutorial_dialog_in = 2130771996;
-    public static final int tutorial_dialog_out = 2130771997;
-    public static final int tutorial_page_in = 2130771998;
-    public static final int tutorial_page_out = 2130771999;
+    public static final int race_view_message = R.anim.race_view_message;
+    public static final int tutorial_button = R.anim.tutorial_button;
+    public static final int tutorial_dialog_in = R.anim.tutorial_dialog_in;
+    public static final int tutorial_dialog_out = R.anim.tutorial_dialog_out;
+    public static final int tutorial_page_in = R.anim.tutorial_page_in;
+    public static final int tutorial_page_out = R.anim.tutorial_page_out;
 
     public AnimResources() {
     }

@@ -102,8 +102,8 @@ public class ErrorReporter implements Thread.UncaughtExceptionHandler {
         builder.setContentTitle(context.getString(ResourceIds.app_name) + ": " + context.getString(ResourceIds.error_report_notif_title));
         builder.setContentText(context.getString(ResourceIds.error_report_notif_text));
         // Request code 0 with FLAG_UPDATE_CURRENT means a later crash updates the same
-        // PendingIntent.
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, chooser, PendingIntent.FLAG_UPDATE_CURRENT));
+        // PendingIntent; FLAG_IMMUTABLE, which target 31 and later require, keeps its intent as built.
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, chooser, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         builder.setAutoCancel(true);
 
         final Notification notification = builder.build();

@@ -1,15 +1,15 @@
 package com.sollenia.android.paperracing;
 
-import com.sollenia.android.paperracing.base.BaseApplication;
+import com.sollenia.android.paperracing.base.RaceActivity;
 
 /**
  * Application subclass that points the base application at RaceActivity as the main activity.
  */
-public class PaperRacingApp extends BaseApplication {
+public class PaperRacingApp extends com.sollenia.android.paperracing.base.PaperRacingApp {
   @Override
   public void onCreate() {
     super.onCreate();
 
-    mainActivityClass = RaceActivity.class;
+    raceActivityClass = RaceActivity.class;
   }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.util.Strings;
+import app.ads.core.ErrorReporter;
 import app.analytics.GoogleTracker;
 import app.analytics.InstallInfo;
 import app.analytics.InstallInfoStorageProps;
@@ -39,6 +40,7 @@ public class PaperRacingApp extends Application {
         Strings.init(this);
         InstallInfo.init(this, new InstallInfoStorageProps(this, "installation"));
         GoogleTracker.initialize(this);
+        ErrorReporter.install(this);
         
 		raceActivityClass = RaceActivity.class; 
 		

@@ -21,7 +21,7 @@ import app.ads.core.Drawable2;
 import app.ads.core.LayoutIds;
 import app.ads.core.RaceEventListener;
 import app.ads.core.RaceLoadTask;
-import app.game.racing.common.core.RaceViewListener;
+import app.ads.core.RaceViewListener;
 import app.ads.core.ResourceIds;
 import app.ads.core.ViewHideClickListener;
 import app.ads.core.ViewIds;
@@ -314,14 +314,14 @@ public class RaceActivity extends TrackedActivity {
         // Picks a route index uniformly in the inclusive range; for 2 and 4 it returns 2, 3 or 4.
         final int routeIdx = new Random().nextInt(routesIdx2 - routesIdx1 + 1) + routesIdx1;
 
-        final String debugInfo = String.format("fakeai: trackId = %s, routeIndex = %s", trackInfo.id, routeIdx);
+        final String debugInfo = String.format("fakeai: trackId = %s, routeIndex = %s", trackInfo.name, routeIdx);
         return new FixedRoutePlayer(playerInfo, aiRoutes.cells[routeIdx], false, debugInfo);
     }
 
     public final Player createReplayPlayer(final int playerIndex, final byte[] movesBytes) {
         final PlayerInfo playerInfo = createSkinPlayerInfo(playerIndex);
 
-        final String debugInfo = String.format("replay: trackId = %s, name = %s", trackInfo.id, playerInfo.name);
+        final String debugInfo = String.format("replay: trackId = %s, name = %s", trackInfo.name, playerInfo.name);
         return new FixedRoutePlayer(playerInfo, movesBytes, true, debugInfo);
     }
 
@@ -401,19 +401,19 @@ public class RaceActivity extends TrackedActivity {
             if (savedState == null) {
                 playerList.add(new QueuedRun(createSkinPlayerInfo(RUN_IDX_RED), turnController));
 
-                if (trackInfo.ghostMoves != null) {
-                    final String ghostDebugInfo = String.format("ghost_%s_%s", trackInfo.id, trackInfo.ghostKey);
+                if (trackInfo.solutionMoves != null) {
+                    final String ghostDebugInfo = String.format("ghost_%s_%s", trackInfo.name, trackInfo.levelName);
                     final Player ghostPlayer = new FixedRoutePlayer(
-                            createSkinPlayerInfo(RUN_IDX_GHOST), trackInfo.ghostMoves, false, ghostDebugInfo);
-                    // Marks the ghost as racing to win against the human.
-                    ghostPlayer.wantsToWin = true;
+                            createSkinPlayerInfo(RUN_IDX_GHOST), trackInfo.solutionMoves, false, ghostDebugInfo);
+                    // The ghost races beside the human but is left out of the places.
+                    ghostPlayer.ranked = true;
                     playerList.add(ghostPlayer);
                 }
 
                 addAiPlayers(playerList);
 
                 // "initial" when the track has no best total yet, "subsequent" after that.
-                final String eventCategory = trackInfo.bestTotal == null
+                final String eventCategory = trackInfo.bestTotalBefore == null
                         ? "initial"
                         : "subsequent";
                 final GoogleTracker tracker = GoogleTracker.getInstance();
@@ -476,7 +476,7 @@ public class RaceActivity extends TrackedActivity {
             playerList.add(createReplayPlayer(RUN_IDX_RED, results.results[idx++].moves));
 
             // best ghost - may be absent
-            if (trackInfo.ghostMoves != null) {
+            if (trackInfo.solutionMoves != null) {
                 playerList.add(createReplayPlayer(RUN_IDX_GHOST, results.results[idx++].moves));
             }
 
@@ -491,13 +491,13 @@ public class RaceActivity extends TrackedActivity {
 
         raceModel.players = playerList.toArray(new Player[playerList.size()]);
         raceController = new RaceController(raceModel);
-        raceController.raceView = raceView;
+        raceController.listener = raceView;
         // Only demo mode passes null as the last argument; race and replay pass 0.
         raceView.setupRace(raceModel, trackImages, raceMode != RACE_MODE_RACE, raceMode != RACE_MODE_DEMO ? 0 : null);
         raceView.setRaceViewListener(raceController);
         // Each player gets the track grid only after the players array is set on the race.
         for (Player player : raceController.race.players) {
-            player.grid = raceController.race.track.grid;
+            player.grid = raceController.race.map.grid;
         }
         raceView.setMoveAnimEnabled(false);
         raceView.setPendingAction(new RaceViewListener(this));
@@ -633,6 +633,15 @@ public class RaceActivity extends TrackedActivity {
 
     public static void showRaceViewFor(RaceActivity activity) {
         activity.showRaceView();
+    }
+
+    /**
+     * Called once the replayed moves have caught up: a race restored from saved state waits behind
+     * "tap to continue", any other is shown as soon as the loading time is up.
+     */
+    public static void onRaceViewReady(RaceActivity activity) {
+        activity.showTapToContinue = activity.savedState != null;
+        activity.startWhenReady();
     }
 
 }

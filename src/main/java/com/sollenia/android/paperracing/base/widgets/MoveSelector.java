@@ -56,39 +56,39 @@ public class MoveSelector extends TableLayout implements View.OnClickListener
 
 		MoveSelectorListener moveListener = (MoveSelectorListener)listener;
 		int moveIndex = rb.getId();
-		if (!RaceView.isMovePreviewVisible(moveListener.raceView))
+		if (!RaceView.isInputLocked(moveListener.raceView))
 		{
-			RaceView.setMovePreviewVisible(moveListener.raceView, true);
+			RaceView.setInputLocked(moveListener.raceView, true);
 		}
 		RaceView.getTrackView(moveListener.raceView).setSelectedMoveIndex(moveIndex);
 
-		if (RaceView.getTutorialController(moveListener.raceView) != null)
+		if (RaceView.getTutorialDialog(moveListener.raceView) != null)
 		{
-			TutorialController tutorial = RaceView.getTutorialController(moveListener.raceView);
-			if (tutorial.isActive())
+			TutorialController tutorial = RaceView.getTutorialDialog(moveListener.raceView);
+			if (tutorial.isInProgress())
 			{
 				TutorialItem item = tutorial.currentItem;
 				if (item instanceof TutorialHintItem)
 				{
 					TutorialHintItem moveItem = (TutorialHintItem)item;
-					if (moveItem.waitingForMove)
+					if (moveItem.completed)
 					{
 						// Remember the earlier result so a second correct pick gets the confirm
 						// hint instead of the first-time hint.
 						boolean wasRightMove = moveItem.rightMoveSelected;
 
 						// Without a set of allowed moves every move counts as right
-						if (tutorial.checkMoves)
+						if (moveItem.showHint)
 						{
-							HashSet<Integer> allowedMoves = moveItem.allowedMoves;
+							HashSet<Integer> allowedMoves = moveItem.targets;
 							// A null allowed set accepts any move.
 							moveItem.rightMoveSelected = allowedMoves != null ? allowedMoves.contains(Integer.valueOf(moveIndex)) : true;
 						}
 
-						// Wrong move wins over the other hints; when checkMoves is off the
+						// Wrong move wins over the other hints; for an item that shows no hint the
 						// right-move result is left as it was.
 						int hintResId;
-						if (tutorial.checkMoves && !moveItem.rightMoveSelected)
+						if (moveItem.showHint && !moveItem.rightMoveSelected)
 						{
 							hintResId = ResourceIds.tutorial_move_wrong_hint;
 						}
@@ -100,7 +100,7 @@ public class MoveSelector extends TableLayout implements View.OnClickListener
 						{
 							hintResId = ResourceIds.tutorial_move_right_hint;
 						}
-						((RaceMessageListener)tutorial.host).showHint(hintResId);
+						((RaceMessageListener)tutorial.host).showMessage(hintResId);
 					}
 				}
 			}
@@ -178,17 +178,17 @@ public class MoveSelector extends TableLayout implements View.OnClickListener
 		if (selectedButton == clickedButton)
 		{
 			MoveSelectorListener moveListener = (MoveSelectorListener)listener;
-			((TurnController)RaceView.getTurnController(moveListener.raceView)).makeMove(clickedButton.getId());
+			((TurnController)RaceView.getListener(moveListener.raceView)).finishRun(clickedButton.getId());
 
-			if (RaceView.getTutorialController(moveListener.raceView) != null)
+			if (RaceView.getTutorialDialog(moveListener.raceView) != null)
 			{
-				TutorialController tutorial = RaceView.getTutorialController(moveListener.raceView);
-				if (tutorial.isActive())
+				TutorialController tutorial = RaceView.getTutorialDialog(moveListener.raceView);
+				if (tutorial.isInProgress())
 				{
 					TutorialItem item = tutorial.currentItem;
-					if (item instanceof TutorialHintItem && ((TutorialHintItem)item).waitingForMove)
+					if (item instanceof TutorialHintItem && ((TutorialHintItem)item).completed)
 					{
-						((RaceMessageListener)tutorial.host).hideHint();
+						((RaceMessageListener)tutorial.host).reset();
 					}
 				}
 			}

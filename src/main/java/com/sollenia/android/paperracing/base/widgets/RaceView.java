@@ -50,9 +50,9 @@ import app.dialogs.RaceViewUpdater;
 import app.dialogs.ThemedDialog;
 import app.dialogs.TrackViewListener;
 import app.dialogs.TutorialButtonListener;
-import app.racing.paper.game.core.ui.TutorialCallback;
-import app.racing.paper.game.core.ui.ZoomInClickListener;
-import app.racing.paper.game.core.ui.ZoomOutClickListener;
+import app.dialogs.RaceMessageListener;
+import app.dialogs.RaceControlStartListener;
+import app.dialogs.RaceControlStopListener;
 
 import com.sollenia.android.paperracing.base.PaperRacingApp;
 
@@ -302,9 +302,9 @@ public class RaceView extends FrameLayout
 		checkpointsView = (CheckpointsView) findViewById(ViewIds.checkpointsView);
 
 		zoomInButton = findViewById(ViewIds.zoomInButton);
-		zoomInButton.setOnClickListener(new ZoomInClickListener(this));
+		zoomInButton.setOnClickListener(new RaceControlStartListener(this));
 		zoomOutButton = findViewById(ViewIds.zoomOutButton);
-		zoomOutButton.setOnClickListener(new ZoomOutClickListener(this));
+		zoomOutButton.setOnClickListener(new RaceControlStopListener(this));
 
 		tutorialButton = findViewById(ViewIds.tutorialButton);
 		tutorialButton.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class RaceView extends FrameLayout
 			}
 
 			if (questions != null) {
-				tutorialDialog = new TutorialController(getContext(), questions, new TutorialCallback(this),
+				tutorialDialog = new TutorialController(getContext(), questions, new RaceMessageListener(this),
 						aRaceConfig.info.unlocked);
 
 				tutorialButton.setVisibility(View.VISIBLE);
@@ -438,7 +438,7 @@ public class RaceView extends FrameLayout
 	 */
 	@Override
 	public void onStart() {
-		moveSelector.setEnabledMoves(activePlayer.moveMap.enabledMoves);
+		moveSelector.setEnabledMoves(activePlayer.moveMap.allowed);
 		moveSelector.setVisibility(VISIBLE);
 		trackView.setSelectedNode(activePlayer);
 	}
@@ -493,7 +493,7 @@ public class RaceView extends FrameLayout
 		startValue = raceSetup.turnCount;
 
 		// finish with actual value
-		trackView.pauseAnimation();
+		trackView.drawMovesOnTrack();
 		trackView.setMoveAnimElapsed(null);
 		updateTimeDisplay(1f);
 
@@ -589,7 +589,7 @@ public class RaceView extends FrameLayout
 					event.put("time", timeTenths);
 					event.put("time_before", timeBeforeTenths);
 					event.put("stars", (long) result.stars);
-					event.put("stars_before", result.starsBefore != null ? (long) result.starsBefore : null);
+					event.put("stars_before", (long) result.starsBefore);
 					analytics.logger.log(event);
 
 					// Update stars & moves before
@@ -710,7 +710,7 @@ public class RaceView extends FrameLayout
 
 				if (!raceSetup.info.unlocked && !restoredFromState) {
 					trackEvent("Tutorial", raceSetup.info.name + " [on start]", "Started");
-					tutorialDialog.restart(true);
+					tutorialDialog.restart(false);
 				} else {
 					new Handler().postDelayed(new RaceViewAnimationStarter(this), 300);
 				}
