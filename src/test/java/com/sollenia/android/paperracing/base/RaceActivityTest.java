@@ -124,7 +124,7 @@ public class RaceActivityTest {
         assertEquals(View.VISIBLE, activity.loadingView.getVisibility());
         long started = SystemClock.uptimeMillis();
         waitForTurn(activity);
-        assertTrue(SystemClock.uptimeMillis() - started >= 3000);
+        assertTrue(SystemClock.uptimeMillis() - started >= 3500);  // the loading view stays up 3.5 s at least
         assertEquals(View.GONE, activity.loadingView.getVisibility());
         assertEquals(View.VISIBLE, activity.raceView.getVisibility());
         assertEquals(4, activity.raceModel.players.length);
