@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import app.dialogs.PageIntent;
+import com.sollenia.android.paperracing.base.widgets.PageIntent;
 
 /**
  * Opens TrackRecordsPage2 for the tapped record's value on the same track.

@@ -15,7 +15,7 @@ import app.billing.Billing;
 import app.billing.AbstractBilling;
 import app.billing.Purchase;
 import app.dialogs.Page;
-import app.dialogs.PageIntent;
+import com.sollenia.android.paperracing.base.widgets.PageIntent;
 import app.dialogs.PurchaseDialog;
 import app.leaderboard.api.LeaderboardClient;
 import app.menu.catalog.TrackRepository;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.ads.core.LayoutIds;
 import app.ads.core.ViewIds;
 import app.dialogs.Page;
-import app.dialogs.PageIntent;
+import com.sollenia.android.paperracing.base.widgets.PageIntent;
 import app.leaderboard.api.LeaderboardClient;
 import app.menu.catalog.TrackRepository;
 import app.menu.model.RaceInfo;
@@ -68,21 +68,21 @@ public class TrackRecordsPage2 extends Page {
     @Override
     public PageIntent getIntent() {
         PageIntent pageIntent = super.getIntent();
-        pageIntent.getExtras().putString(PARAM_TRACK_ID, trackId);
-        pageIntent.getExtras().putInt(PARAM_VALUE, value);
+        pageIntent.extras.putString(PARAM_TRACK_ID, trackId);
+        pageIntent.extras.putInt(PARAM_VALUE, value);
         return pageIntent;
     }
 
     @Override
     public void onPageIntent(PageIntent pageIntent) {
-        trackId = pageIntent.getExtras().getString(PARAM_TRACK_ID);
+        trackId = pageIntent.extras.getString(PARAM_TRACK_ID);
         // Both extras are required, so a page intent without them fails right away instead of
         // loading an empty board.
         if (TextUtils.isEmpty(trackId))
             throw new RuntimeException("trackId is not specified");
 
         // -1 is the missing marker, so -1 can never be a real value here.
-        value = pageIntent.getExtras().getInt(PARAM_VALUE, -1);
+        value = pageIntent.extras.getInt(PARAM_VALUE, -1);
         if (value == -1)
             throw new RuntimeException("value is not specified");
 
@@ -99,8 +99,8 @@ public class TrackRecordsPage2 extends Page {
         listAdapter = new UsersByValueAdapter(getContext(), recordsCache, trackId, value);
         // The observer has to be attached before the first load so the first data set flips the
         // page out of the loading state.
-        listAdapter.addOnDataSetChangedListener(new AdapterChangeObserver(this));
-        listAdapter.setOwner(new ListAdapterListener(this));
+        listAdapter.registerDataSetObserver(new AdapterChangeObserver(this));
+        listAdapter.owner = new ListAdapterListener(this);
         listView.setAdapter(listAdapter);
 
         // Loading is shown first, then the first page is requested.

@@ -139,6 +139,11 @@ public class UsersByValueAdapter implements ListAdapter {
 	}
 
 	@Override
+	public int getItemViewType(int i) {
+		return 0;
+	}
+
+	@Override
 	public int getViewTypeCount() {
 		return 1;
 	}

@@ -28,11 +28,11 @@ public final class AnimResources {
     public static final int move_hint_image = R.anim.move_hint_image;
     public static final int move_hint_text = R.anim.move_hint_text;
     public static final int move_select = R.anim.move_select;
-    public static final int page_in = 2130771989;
-    public static final int page_in_back = 2130771990;
-    public static final int page_out = 2130771991;
-    public static final int page_out_back = 2130771992;
-    public static final int purchase_ghost_shake = 2130771993;
+    public static final int page_in = R.anim.page_in;
+    public static final int page_in_back = R.anim.page_in_back;
+    public static final int page_out = R.anim.page_out;
+    public static final int page_out_back = R.anim.page_out_back;
+    public static final int purchase_ghost_shake = R.anim.purchase_ghost_shake;
     public static final int race_view_message = R.anim.race_view_message;
     public static final int tutorial_button = R.anim.tutorial_button;
     public static final int tutorial_dialog_in = R.anim.tutorial_dialog_in;

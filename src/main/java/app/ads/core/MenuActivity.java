@@ -24,7 +24,7 @@ import app.billing.Billing;
 import app.billing.AbstractBilling;
 import app.billing.DisabledBillingClient;
 import app.menu.catalog.TrackRepository;
-import app.dialogs.PageIntent;
+import com.sollenia.android.paperracing.base.widgets.PageIntent;
 import app.dialogs.StartupDialog;
 import app.dialogs.ThemedDialog;
 import app.leaderboard.api.LeaderboardClient;
@@ -183,7 +183,7 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
         // then the default handling.
         boolean handled = client.isReady()?client.onActivityResult(requestCode, resultCode, data):false;
         if(!handled) {
-            handled = this.pageSwitcher.onActivityResult(requestCode, resultCode, data);
+            handled = this.pageSwitcher.handleActivityResult(requestCode, resultCode, data);
             if(!handled) {
                 super.onActivityResult(requestCode, resultCode, data);
             }

@@ -18,7 +18,7 @@ public class StartupCallback implements LeaderboardClient.Callback<Void> {
     public void onSuccess(Void rounds) {
         MenuActivity.setQueryPending(owner, true);
         if (((AbstractBilling) owner.getBilling()).isReady()) {
-            MenuActivity.startQuery(owner);
+            MenuActivity.runQueryInventory(owner);
         }
     }
 

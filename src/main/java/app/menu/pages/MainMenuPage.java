@@ -9,7 +9,7 @@ import app.analytics.AnalyticsLogger;
 import app.ads.core.LayoutIds;
 import app.ads.core.ViewIds;
 import app.dialogs.Page;
-import app.dialogs.PageIntent;
+import com.sollenia.android.paperracing.base.widgets.PageIntent;
 import app.ui.ViewStyler;
 
 import com.sollenia.android.paperracing.base.widgets.PageSwitcher;

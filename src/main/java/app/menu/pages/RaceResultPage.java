@@ -17,7 +17,7 @@ import app.analytics.AnalyticsLogger;
 import app.analytics.EventLogger;
 import app.dialogs.BestTimeDialog;
 import app.dialogs.Page;
-import app.dialogs.PageIntent;
+import com.sollenia.android.paperracing.base.widgets.PageIntent;
 import app.dialogs.ThemedDialog;
 import app.menu.model.RaceResults;
 import app.menu.model.RaceResults.PlayerResult;
@@ -105,8 +105,8 @@ public class RaceResultPage extends Page {
       String dlogs = "no_dl";
       PlayerResult mainPlayerResult = raceResult.results[raceResult.mainPlayerIndex];
       // Only status 2 leads to dialogs; any other status logs "rtr" and shows none.
-      if (mainPlayerResult.status == 2) {
-        if (mainPlayerResult.stars > mainPlayerResult.previousStars) {
+      if (mainPlayerResult.state == 2) {
+        if (mainPlayerResult.stars > mainPlayerResult.starsBefore) {
           ThemedDialog starDialog = new ThemedDialog(getContext());
           starDialog.setTitle(ResourceIds.new_star_earned);
           starDialog.setCustomView(LayoutIds.new_star_earned);
@@ -146,7 +146,7 @@ public class RaceResultPage extends Page {
           // Children 1 to 3 hold the earlier star count, so child 0 is left as it is;
           // previousStars 1 colours only child 1.
           for (int index = 1; index < 4; index++) {
-              ((ImageView) starsLayout.getChildAt(index)).setImageResource(index -1 < mainPlayerResult.previousStars ? Drawable2.star : Drawable2.star_grey);
+              ((ImageView) starsLayout.getChildAt(index)).setImageResource(index -1 < mainPlayerResult.starsBefore ? Drawable2.star : Drawable2.star_grey);
           }
 
           starDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "OK", (DialogInterface.OnClickListener) null);
@@ -157,7 +157,7 @@ public class RaceResultPage extends Page {
           return;
         }
 
-        if (mainPlayerResult.bestTime == null || mainPlayerResult.time < mainPlayerResult.bestTime) {
+        if (mainPlayerResult.bestTotalBefore == null || mainPlayerResult.totalTime < mainPlayerResult.bestTotalBefore) {
           showResultDialog(mainPlayerResult);
           return;
         }

@@ -20,9 +20,9 @@ public class StarDialogDismissListener implements DialogInterface.OnDismissListe
   @Override
   public void onDismiss(DialogInterface dialog) {
     // A null best time means a first finish, which always counts as a new best.
-    if (result.bestTime == null) {
+    if (result.bestTotalBefore == null) {
       RaceResultPage.showResultDialogFor(page, result);
-    } else if (result.time < result.bestTime) {
+    } else if (result.totalTime < result.bestTotalBefore) {
       RaceResultPage.showResultDialogFor(page, result);
     } else {
       RaceResultPage.logDialogDismissed(page);

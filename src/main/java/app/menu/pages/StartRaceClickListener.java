@@ -2,7 +2,7 @@ package app.menu.pages;
 
 import android.view.View;
 
-import app.dialogs.PageIntent;
+import com.sollenia.android.paperracing.base.widgets.PageIntent;
 
 /**
  * Opens the track list when the start-race button on the main menu is tapped.

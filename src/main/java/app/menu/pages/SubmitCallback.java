@@ -24,7 +24,7 @@ public class SubmitCallback implements LeaderboardClient.Callback {
     GoogleTracker gTracker = GoogleTracker.getInstance();
     GoogleTracker.dispatchHit(gTracker, gTracker.createEvent("Dialogs", "Submit from inf", "success", null));
 
-    TrackInfoPage.getTracker2(page).logSubmitBestTimeDialog("submitted");
+    TrackInfoPage.getTracker(page).logSubmitBestTimeDialog("submitted");
     leaderboardClient.fetchTracks(new SubmitResultCallback(this));
   }
 
@@ -33,7 +33,7 @@ public class SubmitCallback implements LeaderboardClient.Callback {
     GoogleTracker gTracker = GoogleTracker.getInstance();
     GoogleTracker.dispatchHit(gTracker, gTracker.createEvent("Dialogs", "Submit from inf", "failure", null));
 
-    TrackInfoPage.getTracker2(page).logSubmitBestTimeDialog("error");
+    TrackInfoPage.getTracker(page).logSubmitBestTimeDialog("error");
     Toast.makeText(page.getContext(), ResourceIds.network_error, Toast.LENGTH_SHORT).show();
     TrackInfoPage.getSubmitButton(page).setEnabled(true);
   }

@@ -19,7 +19,7 @@ public class SubmitDismissListener implements DialogInterface.OnDismissListener 
   @Override
   public void onDismiss(DialogInterface dialog) {
     if (dialogOpen.get()) {
-      TrackInfoPage.getTracker2(page).logSubmitBestTimeDialog("canceled");
+      TrackInfoPage.getTracker(page).logSubmitBestTimeDialog("canceled");
     }
   }
 }

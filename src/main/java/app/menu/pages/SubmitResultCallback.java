@@ -14,12 +14,12 @@ public class SubmitResultCallback implements LeaderboardClient.Callback {
 
   @Override
   public void onSuccess(Object obj) {
-    TrackInfoPage.refreshStats(submitCallback.page);
+    TrackInfoPage.callUpdateStats(submitCallback.page);
     TrackInfoPage.getLeaderboardButton(submitCallback.page).startAnimation(TrackInfoPage.getHintAnimation(submitCallback.page));
   }
 
   @Override
   public void onFailure() {
-    TrackInfoPage.refreshStats(submitCallback.page);
+    TrackInfoPage.callUpdateStats(submitCallback.page);
   }
 }

@@ -19,6 +19,6 @@ public class SubmitSuccessCallback implements NameDialog.NameListener {
   @Override
   public void onNameSelected(String name) {
     dialogOpen.set(false);
-    TrackInfoPage.submitWithName(page, name);
+    TrackInfoPage.callSubmitScore(page, name);
   }
 }

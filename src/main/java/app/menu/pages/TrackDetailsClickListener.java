@@ -2,7 +2,7 @@ package app.menu.pages;
 
 import android.view.View;
 
-import app.dialogs.PageIntent;
+import com.sollenia.android.paperracing.base.widgets.PageIntent;
 import app.leaderboard.TrackRecordsPage;
 
 /**

@@ -24,7 +24,7 @@ import app.ads.core.ResourceIds;
 import app.ads.core.ViewIds;
 import app.dialogs.NameDialog;
 import app.dialogs.Page;
-import app.dialogs.PageIntent;
+import com.sollenia.android.paperracing.base.widgets.PageIntent;
 import app.leaderboard.api.LeaderboardClient;
 import app.menu.catalog.TrackRepository;
 import app.menu.model.RaceInfo;

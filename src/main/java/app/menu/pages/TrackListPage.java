@@ -14,7 +14,7 @@ import app.analytics.AnalyticsLogger;
 import app.analytics.EventLogger;
 import app.analytics.GoogleTracker;
 import app.dialogs.Page;
-import app.dialogs.PageIntent;
+import com.sollenia.android.paperracing.base.widgets.PageIntent;
 import app.dialogs.ThemedDialog;
 import app.ui.ViewStyler;
 

@@ -14,6 +14,6 @@ public class UnlockClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    TrackInfoPage.promptName(page);
+    TrackInfoPage.callAskName(page);
   }
 }

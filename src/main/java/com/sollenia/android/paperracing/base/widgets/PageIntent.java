@@ -9,11 +9,11 @@ import android.os.Parcelable;
  */
 public class PageIntent implements Parcelable {
   private Class targetClass;
-  private Bundle extras;
-  private boolean isReturn;
+  public Bundle extras;
+  public boolean isReturn;
 
   public PageIntent(Class targetClass) {
-    // Starts with an empty Bundle so getExtras never returns null for intents built this way.
+    // Starts with an empty Bundle so extras is never null for intents built this way.
     this(targetClass, new Bundle());
   }
 
@@ -24,20 +24,8 @@ public class PageIntent implements Parcelable {
     this.isReturn = false;
   }
 
-  public Class getTargetClass() {
+  public Class getPageClass() {
     return targetClass;
-  }
-
-  public void setReturn(boolean isReturn) {
-    this.isReturn = isReturn;
-  }
-
-  public Bundle getExtras() {
-    return extras;
-  }
-
-  public boolean isReturn() {
-    return isReturn;
   }
 
   // /////////////////////////////////////////////////////////////////////////

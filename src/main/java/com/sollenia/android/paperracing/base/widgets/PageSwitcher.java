@@ -16,7 +16,6 @@ import app.analytics.EventLogger;
 import app.analytics.GoogleTracker;
 import app.billing.Billing;
 import app.dialogs.Page;
-import app.dialogs.PageIntent;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -132,7 +131,7 @@ public class PageSwitcher extends ViewAnimator
 
 	public void startPage(Intent intent)
 	{
-		// Shared request code; onActivityResult forwards only results carrying the last code used.
+		// Shared request code; handleActivityResult forwards only results carrying the last code used.
 		startActivityWithCode(intent, 6843215);
 	}
 
@@ -144,7 +143,7 @@ public class PageSwitcher extends ViewAnimator
 	}
 
 
-	public boolean onActivityResult(int requestCode, int resultCode, Intent intent)
+	public boolean handleActivityResult(int requestCode, int resultCode, Intent intent)
 	{
 		if (this.requestCode == requestCode)
 		{

@@ -57,7 +57,7 @@ public class TrackPreview extends RelativeLayout {
         // Stores the name from the loaded info, not the argument, so refresh reloads by that name.
         this.trackId = trackInfo.name;
 
-        titleTextView.setText(trackInfo.levelName);
+        titleTextView.setText(trackInfo.key);
 
         previewButton.setTrackId(trackInfo.name);
 
