@@ -22,7 +22,7 @@ public class PromoCodeCallback extends JsonCallback
    public void onError(Exception e)
    {
       Log.w("PromoCodeDialog", "Network error", e);
-      PromoCodeDialog.onError(dialog, e, promoCode);
+      PromoCodeDialog.notifyError(dialog, e, promoCode);
    }
 
    @Override
@@ -37,12 +37,12 @@ public class PromoCodeCallback extends JsonCallback
             PromoCodeDialog.onAccepted(dialog, signature, promoCode);
          }
          else
-            PromoCodeDialog.onDeclined(dialog, responseCode, promoCode);
+            PromoCodeDialog.notifyDeclined(dialog, responseCode, promoCode);
       }
       catch (JSONException e)
       {
          Log.w("PromoCodeDialog", "Error parsing response", e);
-         PromoCodeDialog.onError(dialog, e, promoCode);
+         PromoCodeDialog.notifyError(dialog, e, promoCode);
       }
    }
 }

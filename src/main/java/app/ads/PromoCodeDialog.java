@@ -43,7 +43,7 @@ public class PromoCodeDialog extends app.dialogs.ThemedDialog {
         codeInput.setImeActionLabel(context.getString(R.string.submit), EditorInfo.IME_ACTION_DONE);
         codeInput.setOnEditorActionListener(new PromoCodeEditorListener(this));
         submitButton = (Button) findViewById(R.id.submitButton);
-        submitButton.setOnClickListener(new SubmitClickListener(this));
+        submitButton.setOnClickListener(new DialogButtonListener(this));
 
         logEvent("show", null);
     }
@@ -95,7 +95,7 @@ public class PromoCodeDialog extends app.dialogs.ThemedDialog {
 
     /**
      * Order matters: the code is saved under "rapcs" before the listeners run, so the opener's
-     * onPurchased sees it already stored.
+     * purchase callback sees it already stored.
      */
     public static void onAccepted(PromoCodeDialog dialog, String code, String promoGuid) {
         dialog.logEvent("accepted", promoGuid);
@@ -114,7 +114,7 @@ public class PromoCodeDialog extends app.dialogs.ThemedDialog {
             // fails with ClassCastException.
             PromoCodeResultHandler handler = (PromoCodeResultHandler) listener;
             if (RemoveAdsDialog.getListener(handler.Out.dialog) != null) {
-                ((RemoveAdsCallback) RemoveAdsDialog.getListener(handler.Out.dialog)).onPurchased();
+                ((DialogDismissCallback) RemoveAdsDialog.getListener(handler.Out.dialog)).onDismiss();
             }
             handler.Out.dialog.dismiss();
         }

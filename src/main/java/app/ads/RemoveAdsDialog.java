@@ -87,7 +87,7 @@ public class RemoveAdsDialog extends app.dialogs.ThemedDialog {
 
         dialog.purchased = true;
         if (dialog.listener != null) {
-            ((RemoveAdsCallback) dialog.listener).onPurchased();
+            ((DialogDismissCallback) dialog.listener).onDismiss();
         }
 
         dialog.dismiss();

@@ -5,6 +5,7 @@ import static app.menu.MenuScreen.idleUntil;
 import static app.menu.MenuScreen.track;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import app.ads.core.ViewIds;
 import app.analytics.SettingsStore;
 import app.dialogs.NameDialog;
+import app.dialogs.PurchaseDialog;
 import app.leaderboard.api.LeaderboardClient;
 import app.menu.MenuScreen;
 import app.menu.model.RaceInfo;
@@ -48,12 +50,12 @@ public class LeaderboardPagesTest {
     }
 
     /** Other players' records: each submit from a client without credentials makes a new user. */
-    private void submitOthers(String trackId, float value, int count) throws InterruptedException {
+    private void submitOthers(String trackId, float value, int count, byte[] moves) throws InterruptedException {
         LeaderboardClient client = new LeaderboardClient(app);
         for (int i = 0; i < count; i++) {
             new SettingsStore(app).edit().clear().commit();
             boolean[] done = {false};
-            client.submitRecord("Racer " + i, trackId, value, null, new LeaderboardClient.Callback<Void>() {
+            client.submitRecord("Racer " + i, trackId, value, moves, new LeaderboardClient.Callback<Void>() {
                 @Override
                 public void onSuccess(Void result) {
                     done[0] = true;
@@ -107,8 +109,8 @@ public class LeaderboardPagesTest {
         assertEquals(View.VISIBLE, records.retryButton.getVisibility());
 
         server = GameServer.start();
-        submitOthers("tutorial_1", 12.3f, 101);
-        submitOthers("tutorial_1", 15f, 1);
+        submitOthers("tutorial_1", 12.3f, 101, null);
+        submitOthers("tutorial_1", 15f, 1, null);
         menu.click(ViewIds.retryButton);
         ListView list = records.listView;
         idleUntil(() -> list.getVisibility() == View.VISIBLE);
@@ -129,5 +131,27 @@ public class LeaderboardPagesTest {
         users.listAdapter.getView(99, null, users.listView);
         idleUntil(() -> users.listAdapter.getCount() == 101);
         assertEquals(101, users.listAdapter.getCount());
+    }
+
+    @Test
+    public void ghostOfferOnARecordWithMovesIsRefusedByTheStoreAndNothingIsUploaded() throws Exception {
+        server = GameServer.start();
+        submitOthers("tutorial_1", 12.3f, 1, new byte[]{4, 4, 4});
+        // The start-up sync finds the ghost, and the store query saves its product id.
+        MenuScreen menu = new MenuScreen();
+        idleUntil(() -> new LeaderboardClient(app).getProductIds().contains("ghost_tutorial_1"));
+        menu.openTrackInfo("tutorial_1");
+        menu.click(ViewIds.leaderboardButton);
+        TrackRecordsPage records = menu.page(TrackRecordsPage.class);
+        idleUntil(() -> records.listView.getVisibility() == View.VISIBLE);
+        TrackRecordView row = (TrackRecordView) records.listView.getAdapter().getView(0, null, records.listView);
+        assertEquals(View.VISIBLE, row.ghostButton.getVisibility());
+
+        row.ghostButton.performClick();
+        ((PurchaseDialog) dialog()).positiveButton.performClick();
+        MenuScreen.idle();
+        assertNull(records.purchase);
+        assertEquals(View.VISIBLE, records.listView.getVisibility());
+        assertNull(track("tutorial_1").solutionMoves);
     }
 }

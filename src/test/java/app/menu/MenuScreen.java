@@ -32,16 +32,20 @@ import org.robolectric.shadows.ShadowDialog;
 /** The menu as a user meets it: the tests start it here and reach its pages and dialogs through it. */
 public class MenuScreen {
     /** The menu activity every menu test starts. */
-    public static final Class<? extends MenuActivity> ACTIVITY = MenuActivity.class;
+    public static final Class<? extends MenuActivity> ACTIVITY = com.sollenia.android.paperracing.MenuActivity.class;
 
     public final ActivityController<? extends MenuActivity> controller;
     public final MenuActivity activity;
 
     public MenuScreen() {
+        this(new StandInStore());
+    }
+
+    public MenuScreen(StandInStore store) {
         // The store stand-in, for a menu whose billing binds to the store.
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-                new ComponentName("com.android.vending", StandInStore.class.getName()), new StandInStore());
+                new ComponentName("com.android.vending", StandInStore.class.getName()), store);
         controller = Robolectric.buildActivity(ACTIVITY).setup();
         activity = controller.get();
         idle();

@@ -1,9 +1,9 @@
 package com.sollenia.android.paperracing;
 
-import app.game.racing.common.BaseMenuActivity;
+import app.ads.RemoveAdsActivity;
 
 /**
- * Launcher-facing menu screen; all behaviour comes from BaseMenuActivity.
+ * Launcher-facing menu screen; all behaviour comes from RemoveAdsActivity.
  */
-public class MenuActivity extends BaseMenuActivity {
+public class MenuActivity extends RemoveAdsActivity {
 }
