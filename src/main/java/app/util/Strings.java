@@ -6,11 +6,10 @@ import android.content.Context;
  * String building helpers.
  */
 public class Strings {
-    /** The application context, kept from the start of the process. */
-    public static Context context;
-
+    /**
+     * Called at the start of the process; the helpers need nothing from the context.
+     */
     public static void init(Context context) {
-        Strings.context = context.getApplicationContext();
     }
 
     public static StringBuilder builder(String start) {

@@ -23,7 +23,7 @@ public interface IInAppBillingService extends IInterface
    /** The answer holds BUY_INTENT, a PendingIntent of the store's purchase screen, when the code is 0. */
    Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) throws RemoteException;
 
-   /** The answer holds INAPP_PURCHASE_ITEM_LIST, INAPP_PURCHASE_DATA_LIST and INAPP_DATA_SIGNATURE_LIST. */
+   /** The answer holds INAPP_PURCHASE_DATA_LIST and INAPP_DATA_SIGNATURE_LIST, one entry an owned product. */
    Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) throws RemoteException;
 
    abstract class Stub extends Binder implements IInAppBillingService

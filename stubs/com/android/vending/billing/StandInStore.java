@@ -18,7 +18,6 @@ public class StandInStore extends IInAppBillingService.Stub
 {
    public static final int BILLING_UNAVAILABLE = 3;
 
-   public final ArrayList<String> purchasedSkus = new ArrayList<>();
    public final ArrayList<String> purchaseData = new ArrayList<>();
    public final ArrayList<String> signatures = new ArrayList<>();
 
@@ -45,7 +44,6 @@ public class StandInStore extends IInAppBillingService.Stub
    @Override public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken)
    {
       Bundle answer = answer(0);
-      answer.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<>(purchasedSkus));
       answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<>(purchaseData));
       answer.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<>(signatures));
       return answer;
@@ -57,8 +55,7 @@ public class StandInStore extends IInAppBillingService.Stub
     */
    public void addPurchase(String sku)
    {
-      int n = purchasedSkus.size() + 1;
-      purchasedSkus.add(sku);
+      int n = purchaseData.size() + 1;
       purchaseData.add("{\"orderId\":\"stand-in." + n + "\",\"productId\":" + JSONObject.quote(sku)
          + ",\"purchaseState\":0,\"purchaseToken\":\"stand-in-token-" + n + "\"}");
       signatures.add("dW5zaWduZWQ=");

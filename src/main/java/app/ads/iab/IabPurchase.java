@@ -4,14 +4,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * An owned product, from the purchase JSON the store signed, with that signature.
+ * An owned product, from the purchase JSON the store signed.
  */
 public class IabPurchase
 {
    public final String sku;
    public final String orderId;
    public final String token;
-   public final String signature;
 
    public IabPurchase(String purchaseData, String signature) throws JSONException
    {
@@ -19,6 +18,5 @@ public class IabPurchase
       sku = o.getString("productId");
       orderId = o.optString("orderId");
       token = o.optString("purchaseToken");
-      this.signature = signature;
    }
 }

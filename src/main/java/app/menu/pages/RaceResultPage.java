@@ -144,7 +144,7 @@ public class RaceResultPage extends Page {
 
           starsLayout = (ViewGroup) starDialog.findViewById(ViewIds.wasStarslayout);
           // Children 1 to 3 hold the earlier star count, so child 0 is left as it is;
-          // previousStars 1 colours only child 1.
+          // starsBefore 1 colours only child 1.
           for (int index = 1; index < 4; index++) {
               ((ImageView) starsLayout.getChildAt(index)).setImageResource(index -1 < mainPlayerResult.starsBefore ? Drawable2.star : Drawable2.star_grey);
           }
