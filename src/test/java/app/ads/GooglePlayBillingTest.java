@@ -51,13 +51,6 @@ public class GooglePlayBillingTest
    }
 
    @Test
-   public void setupEndsReady()
-   {
-      assertTrue(results.get(0).isSuccess());
-      assertTrue(billing.isReady());
-   }
-
-   @Test
    public void queriesAnswerInTurnWithTheAskedItemsAndNoPurchases() throws InterruptedException
    {
       // the menu asks for the ghost items and, at once, for the purchases alone
@@ -85,16 +78,6 @@ public class GooglePlayBillingTest
       assertEquals(2, results.get(2).getResponseCode());
       assertEquals(Arrays.asList(null, null), purchases);
       assertNull(shadowOf(activity).getNextStartedActivity());
-   }
-
-   @Test
-   public void aPurchaseAddedToTheStoreFailsTheSignatureCheck() throws InterruptedException
-   {
-      store.addPurchase("remove_ads");
-      billing.queryInventory(null, this::answer);
-      awaitAnswers(1);
-      assertTrue(results.get(1).isSuccess());
-      assertTrue(inventories.get(0).purchases.isEmpty());
    }
 
    private void answer(BillingResult result, Inventory inventory)

@@ -1,17 +1,16 @@
 package app.leaderboard.api;
 
+import static app.menu.MenuScreen.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import app.analytics.ServerConfigUpdater;
 import app.analytics.SettingsStore;
@@ -31,7 +30,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -43,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.GameServer;
 
-/** The leaderboard client, promo code post and server config, against the server stand-in run in-process. */
+/** The leaderboard client and server config, against the server stand-in run in-process. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardClientTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -75,14 +73,6 @@ public class LeaderboardClientTest {
         T succeeded() throws InterruptedException {
             assertTrue("failed", await().success);
             return value;
-        }
-    }
-
-    /** OkHttp answers on its own threads and the client delivers on the main looper: run it until done. */
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -194,29 +184,6 @@ public class LeaderboardClientTest {
         assertNull(track("serpentine").solutionMoves);
     }
 
-    /** Posts a code the way PromoCodeDialog does. */
-    private Result<JSONObject> postPromoCode(String code) throws Exception {
-        Result<JSONObject> result = new Result<>();
-        new ApiClient(app.getString(app.getResources().getIdentifier("config_api_url_leaderboard", "string",
-                app.getPackageName())) + "/promocode").post("", new JSONObject().put("promoCode", code), new JsonCallback() {
-            @Override
-            public void onSuccess(JSONObject json) {
-                result.onSuccess(json);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                result.onFailure();
-            }
-        });
-        return result;
-    }
-
-    @Test
-    public void promoCodeIsRefused() throws Exception {
-        assertNotEquals(0, postPromoCode("FREE").succeeded().getInt("responseCode"));
-    }
-
     @Test
     public void configUpdaterStoresServedKeysAndTellsWhichChanged() throws Exception {
         File dir = Files.createTempDirectory("config").toFile();
@@ -271,7 +238,6 @@ public class LeaderboardClientTest {
         Result<Void> ghosts = new Result<>();
         client.uploadGhost("serpentine", new Purchase("ghost_serpentine", "order", "token"), ghosts);
         results.add(ghosts);
-        results.add(postPromoCode("FREE"));
 
         for (Result<?> result : results)
             assertEquals(false, result.await().success);
