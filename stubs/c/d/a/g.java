@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the SAX handler of the SVG library the first commit was built with, with the members
+ * TrackRenderer uses. It writes the document the SAX parser reports back into SVG text and, at the
+ * document's end, hands it to androidsvg, which draws it into the Picture.
+ * e: the document's bounds (0, 0, width, height); f: its viewBox, infinite while it has none.
+ * g, h, i: drawing options that TrackRenderer sets to 0, 0 and false, under which the document is
+ * drawn as it stands, which is all this stand-in does.
+ */
 package c.d.a;
 
 import android.graphics.Canvas;
@@ -11,14 +19,6 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
-/**
- * Stand-in for the SAX handler of the SVG library the first commit was built with, with the members
- * TrackRenderer uses. It writes the document the SAX parser reports back into SVG text and, at the
- * document's end, hands it to androidsvg, which draws it into the Picture.
- * e: the document's bounds (0, 0, width, height); f: its viewBox, infinite while it has none.
- * g, h, i: drawing options that TrackRenderer sets to 0, 0 and false, under which the document is
- * drawn as it stands, which is all this stand-in does.
- */
 public class g extends DefaultHandler {
     public final Picture a;
     /** Where the document is drawn in the picture; null: at its own size. */

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.billing.BillingResult;
 import app.billing.Inventory;
 import app.billing.Purchase;
+import app.menu.MenuScreen;
 
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlayBillingTest
@@ -56,7 +57,8 @@ public class GooglePlayBillingTest
       // the menu asks for the ghost items and, at once, for the purchases alone
       billing.queryInventory(Arrays.asList("ghost_a", "ghost_b"), this::answer);
       billing.queryInventory(null, this::answer);
-      awaitAnswers(2);
+      // the store is asked on a worker thread; its answers come through the main looper
+      MenuScreen.idleUntil(() -> inventories.size() == 2);
       assertTrue(results.get(1).isSuccess() && results.get(2).isSuccess());
       assertEquals(new HashSet<>(Arrays.asList("ghost_a", "ghost_b")), inventories.get(0).skuDetails.keySet());
       assertTrue(inventories.get(1).skuDetails.isEmpty());
@@ -84,15 +86,5 @@ public class GooglePlayBillingTest
    {
       results.add(result);
       inventories.add(inventory);
-   }
-
-   /** The store is asked on a worker thread; its answers come through the main looper. */
-   private void awaitAnswers(int count) throws InterruptedException
-   {
-      for (int i = 0; i < 500 && inventories.size() < count; i++)
-      {
-         Thread.sleep(10);
-         shadowOf(getMainLooper()).idle();
-      }
    }
 }

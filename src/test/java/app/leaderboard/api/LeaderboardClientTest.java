@@ -101,10 +101,6 @@ public class LeaderboardClientTest {
         result.succeeded();
     }
 
-    private void newUser() {
-        settings().edit().clear().commit();
-    }
-
     @Test
     public void submittedRecordCreatesTheUserAndShowsInRecordsAndUsers() throws Exception {
         submit("Alice", "simple_maze", 10.02f, new byte[]{1, 2, 3});
@@ -147,7 +143,7 @@ public class LeaderboardClientTest {
     @Test
     public void fetchTracksWritesAndSavesGlobalBestPositionAndGhostOffer() throws Exception {
         submit("Alice", "simple_maze", 10f, new byte[]{4, 4});
-        newUser();
+        settings().edit().clear().commit();  // a new user
         submit("Bob", "simple_maze", 12f, null);
         track("serpentine").setOneStarLimit(99);
 
