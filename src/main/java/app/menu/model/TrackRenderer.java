@@ -59,6 +59,7 @@ public class TrackRenderer {
     		cacheBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 	   
         Bitmap result = cacheBitmap;
+        result.eraseColor(Color.TRANSPARENT);
 		Canvas c = new Canvas(result);
 		
 		if (content != null) {

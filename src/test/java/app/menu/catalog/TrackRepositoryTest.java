@@ -99,17 +99,15 @@ public class TrackRepositoryTest {
             Race race = new Race(track, map);
             TrackData routes = repository.loadAiData(track.name);
             TrackSolver solver = new TrackSolver(race, new Handler());
-            if (routes != null) {
-                race.players = new Player[]{
-                        new FixedRoutePlayer(new PlayerInfo("yellow", 0, icon), routes.cells[routes.offset], false, "yellow"),
-                        new FixedRoutePlayer(new PlayerInfo("blue", 0, icon), routes.cells[routes.padding], false, "blue"),
-                        new FixedRoutePlayer(new PlayerInfo("green", 0, icon), routes.cells[routes.height], false, "green")};
-            } else {
-                race.players = new Player[]{
-                        new SeededRun(new PlayerInfo("yellow", 0, icon), solver, 3, 2),
-                        new SeededRun(new PlayerInfo("blue", 0, icon), solver, 3, 3),
-                        new SeededRun(new PlayerInfo("green", 0, icon), solver, 3, 6)};
+            // the solver's players, and every recorded route beside them
+            Player[] players = new Player[3 + routes.cells.length];
+            players[0] = new SeededRun(new PlayerInfo("yellow", 0, icon), solver, 3, 2);
+            players[1] = new SeededRun(new PlayerInfo("blue", 0, icon), solver, 3, 3);
+            players[2] = new SeededRun(new PlayerInfo("green", 0, icon), solver, 3, 6);
+            for (int i = 0; i < routes.cells.length; i++) {
+                players[3 + i] = new FixedRoutePlayer(new PlayerInfo("route " + i, 0, icon), routes.cells[i], false, "route " + i);
             }
+            race.players = players;
             runToEnd(new RaceController(race));
             solver.executor.shutdownNow();
             for (Player player : race.players) {

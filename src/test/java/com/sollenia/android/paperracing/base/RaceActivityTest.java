@@ -24,6 +24,7 @@ import app.menu.catalog.TrackRepository;
 import app.menu.model.Player;
 import app.menu.model.RaceResults;
 import app.menu.model.RaceResults.PlayerResult;
+import app.menu.model.TrackRenderer;
 import app.tutorial.TutorialDialog;
 
 import java.time.Duration;
@@ -196,6 +197,9 @@ public class RaceActivityTest {
         assertTrue(activity.isLoading());
         waitForTurn(activity);
         assertEquals(0, activity.raceModel.turnCount);
+        // the first race's lines are gone: the track is drawn as on a fresh load
+        float density = app.getResources().getDisplayMetrics().density;
+        assertTrue(TrackRenderer.render(activity.trackModel, null, density, null).bitmap.sameAs(activity.trackImages.bitmap));
 
         move(activity, RIGHT);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -206,16 +210,18 @@ public class RaceActivityTest {
 
     @Test
     public void recreatedRaceReplaysItsMovesBehindTapToContinue() throws Exception {
-        ActivityController<RaceActivity> controller = start("simple_maze", RaceActivity.RACE_MODE_RACE, null);
+        ActivityController<RaceActivity> controller = start("serpentine", RaceActivity.RACE_MODE_RACE, null);
         waitForTurn(controller.get());
-        move(controller.get(), RIGHT, RIGHT);
-        Player before = controller.get().raceModel.players[0];
+        move(controller.get(), UP, UP_LEFT);  // as the track's first recorded route begins
+        Player[] before = controller.get().raceModel.players;
 
         RaceActivity activity = controller.recreate().get();
         runUntil(() -> !activity.isLoading());
         assertEquals(View.VISIBLE, activity.tapToContinueView.getVisibility());
         Player human = activity.raceModel.players[0];
-        assertEquals(before.position, human.position);
+        for (int i = 0; i < before.length; i++) {
+            assertEquals(before[i].position, activity.raceModel.players[i].position);
+        }
         assertEquals(2, activity.raceModel.turnCount);
         assertNull(activity.raceView.activePlayer);
 
@@ -230,6 +236,11 @@ public class RaceActivityTest {
         RaceActivity activity = race("tutorial_1");
         TutorialDialog pages = (TutorialDialog) shownDialog();
         assertEquals(string(ResourceIds.tutorial_1_please), pages.textView.getText().toString());
+        // the text wraps inside the dialog: it ends where the title, as wide as the content, ends
+        int[] text = new int[2], title = new int[2];
+        pages.textView.getLocationInWindow(text);
+        pages.titleView.getLocationInWindow(title);
+        assertTrue(text[0] + pages.textView.getWidth() <= title[0] + pages.titleView.getWidth());
         pages.dismiss();
         shadowOf(getMainLooper()).idle();
 
