@@ -192,12 +192,14 @@ public class GooglePlayBilling extends AbstractBilling
          helper.logError("SendIntentException while launching purchase flow for sku " + sku);
          e.printStackTrace();
          listener.onPurchaseFinished(new IabResult(-1004, "Failed to send intent."), null);
+         helper.flagEndAsync();
       }
       catch (RemoteException e)
       {
          helper.logError("RemoteException while launching purchase flow for sku " + sku);
          e.printStackTrace();
          listener.onPurchaseFinished(new IabResult(-1001, "Remote exception while starting purchase flow"), null);
+         helper.flagEndAsync();
       }
    }
 

@@ -1,5 +1,7 @@
 package app.analytics;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -8,7 +10,7 @@ import org.json.JSONObject;
  * are required; "title", "link" with its button's "linkText", "blocking" (false) and
  * "intervalSeconds" (0), the least time between two showings, may be left out.
  */
-public class ConfigEntry {
+public class ConfigEntry implements Serializable {
     public String label;
     public String title;
     public String text;

@@ -118,11 +118,12 @@ public class ThemedDialog extends Dialog {
             this.neutralButton.setVisibility(View.VISIBLE);
             numButtons |= 4;
         }
-        // Only a single visible button is centered. A mask of 2 or 4 still centers the neutral
-        // button, so a lone negative button is not centered itself.
+        // Only a single visible button is centered.
         if (numButtons == 1) {
             styleButton(this.positiveButton);
-        } else if (numButtons == 2 || numButtons == 4) {
+        } else if (numButtons == 2) {
+            styleButton(this.negativeButton);
+        } else if (numButtons == 4) {
             styleButton(this.neutralButton);
         }
         ViewStyler.apply(getWindow().getDecorView());

@@ -139,8 +139,8 @@ public class TutorialController
         this.replay = replay;
 
         if (isInProgress()) {
-            // Skips forward to the next page item; throws if none remains before the end.
-            while (items.get(itemIndex).type != TutorialItem.TYPE_PAGE) {
+            // Skips forward to the next page item; with none left showNext finds the end.
+            while (itemIndex < items.size() && items.get(itemIndex).type != TutorialItem.TYPE_PAGE) {
                 itemIndex++;
             }
 

@@ -2,6 +2,7 @@ package app.ads;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.RemoteException;
 
 import com.android.vending.billing.StandInStore;
 
@@ -32,7 +35,18 @@ import app.menu.MenuScreen;
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlayBillingTest
 {
-   private final StandInStore store = new StandInStore();
+   private boolean storeFails;
+   private final StandInStore store = new StandInStore()
+   {
+      @Override public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) throws RemoteException
+      {
+         if (storeFails)
+         {
+            throw new RemoteException("store gone");
+         }
+         return super.getBuyIntent(apiVersion, packageName, sku, type, developerPayload);
+      }
+   };
    private final List<BillingResult> results = new ArrayList<>();
    private final List<Inventory> inventories = new ArrayList<>();
    private final List<Purchase> purchases = new ArrayList<>();
@@ -68,17 +82,20 @@ public class GooglePlayBillingTest
    @Test
    public void buysAreRefusedAsFailures()
    {
-      for (int i = 0; i < 2; i++) // a refused buy leaves the helper free for the next
+      storeFails = true; // a failed or refused buy leaves the helper free for the next
+      for (int i = 0; i < 3; i++)
       {
          billing.launchPurchase(activity, 105433, "remove_ads", (result, purchase) -> {
             results.add(result);
             purchases.add(purchase);
          });
          shadowOf(getMainLooper()).idle();
+         storeFails = false;
       }
-      assertEquals(2, results.get(1).getResponseCode());
+      assertFalse(results.get(1).isSuccess());
       assertEquals(2, results.get(2).getResponseCode());
-      assertEquals(Arrays.asList(null, null), purchases);
+      assertEquals(2, results.get(3).getResponseCode());
+      assertEquals(Arrays.asList(null, null, null), purchases);
       assertNull(shadowOf(activity).getNextStartedActivity());
    }
 

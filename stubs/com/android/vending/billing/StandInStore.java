@@ -9,6 +9,7 @@
 package com.android.vending.billing;
 
 import android.os.Bundle;
+import android.os.RemoteException;
 
 import java.util.ArrayList;
 
@@ -36,7 +37,7 @@ public class StandInStore extends IInAppBillingService.Stub
       return answer;
    }
 
-   @Override public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload)
+   @Override public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) throws RemoteException
    {
       return answer(BILLING_UNAVAILABLE);
    }

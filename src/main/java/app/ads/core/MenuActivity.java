@@ -194,6 +194,11 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A startup dialog restored after recreation is built again from its saved message.
+        if(savedInstanceState != null) {
+            this.startupMessage = (ConfigEntry)savedInstanceState.getSerializable("startupMessage");
+        }
+
         this.configWatcher = new EventLogger(this);
         SessionTracker session = SessionTracker.getInstance();
         // Config updates, the startup message and the rate prompt run only on the first creation
@@ -436,6 +441,7 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putSerializable("startupMessage", this.startupMessage);
         if(this.pageSwitcher != null) {
             outState.putBundle("pageSwitcher", this.pageSwitcher.saveState());
         }

@@ -150,9 +150,10 @@ public class SearchTask implements Runnable {
         // walk the moves from best to worst, taking each one with a chance set by the player
         for (i = 0; ; ++i) {
 
-            // After 30 declined candidates the 31st best is taken.
-            if (i >= bestMovesLimit) {
-                bestChoice = toRootIndex(indexes[bestMovesLimit]);
+            // After 30 declined candidates the 31st best is taken; when fewer than 31 were all
+            // declined, the last one is.
+            if (i >= bestMovesLimit || i == indexes.length) {
+                bestChoice = toRootIndex(indexes[Math.min(bestMovesLimit, indexes.length - 1)]);
                 break;
             }
 

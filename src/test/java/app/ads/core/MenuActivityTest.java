@@ -62,7 +62,7 @@ public class MenuActivityTest {
     }
 
     private static Intent chosen(MenuScreen menu) {
-        return shadowOf(menu.activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        return shadowOf(menu.controller.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     @Test
@@ -77,10 +77,17 @@ public class MenuActivityTest {
         assertEquals("New tracks soon", message.message.toString());
         assertEquals("Quit", message.negativeButton.getText().toString());
 
+        // Turned: the new menu builds the showing dialog again, as the platform does with a
+        // managed dialog (Robolectric's activity keeps its dialogs out of the saved state).
+        MenuActivity turned = menu.controller.recreate().get();
+        message = (StartupDialog) turned.onCreateDialog(1);
+        turned.onPrepareDialog(1, message);
+        message.show();
+        assertEquals("News", message.title.toString());
         message.positiveButton.performClick();
         idle();
         assertEquals("https://example.com/news", chosen(menu).getDataString());
-        assertTrue(menu.activity.isFinishing());
+        assertTrue(turned.isFinishing());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.menu.MenuScreen;
 import app.menu.model.FixedRoutePlayer;
 import app.menu.model.Player;
 import app.menu.model.PlayerInfo;
@@ -114,6 +115,32 @@ public class TrackRepositoryTest {
                 assertTrue(track.name + ": " + player, player.isFinished());
             }
         }
+    }
+
+    @Test
+    public void computerPlayerLookingOneMoveAheadThatDeclinesEveryMoveStillMoves() throws Exception {
+        TrackRepository repository = new TrackRepository(app, new TrackDatabaseHelper(app));
+        Race race = new Race(repository.getTrack("serpentine"), repository.loadTrackMeta("serpentine"));
+        TrackSolver solver = new TrackSolver(race, new Handler());
+        // chance 0 declines every move; one move ahead gives only 9 of them
+        race.players = new Player[]{new SeededRun(new PlayerInfo("yellow", 0, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)), solver, 1, 0)};
+        RaceController controller = new RaceController(race);
+        controller.listener = new RaceListener() {
+            @Override
+            public void onTurnEnd(boolean hasMoverPlayers) {
+            }
+
+            @Override
+            public void onIdle() {
+            }
+        };
+        for (int turn = 1; turn <= 3; turn++) {
+            controller.planRoutes();
+            final int planned = turn;
+            MenuScreen.idleUntil(() -> race.turnCount == planned);
+        }
+        solver.executor.shutdownNow();
+        assertEquals(3, race.turnCount);
     }
 
     /**

@@ -58,7 +58,7 @@ public class PaperRacingApp extends Application {
 	///////////
 	// Installation
 
-    public NotificationChannels installation;
+    public volatile NotificationChannels installation;
 
     /**
      * Double-checked lazy creation: the second null test inside the lock keeps two threads from

@@ -123,6 +123,7 @@ public class RaceActivity extends TrackedActivity {
 
         if (SessionTracker.getInstance().inSession) {
             finish();
+            return;
         }
 
         // parameter: track id
@@ -387,7 +388,7 @@ public class RaceActivity extends TrackedActivity {
 
     /**
      * Builds the race and its players; the order players are added is also the order saved and
-     * restored, and restore gives player i the skin of slot i.
+     * restored, and restore gives player i the skin it had here.
      */
     public final void createPlayers() {
         raceModel = new Race(trackInfo, trackModel);
@@ -429,10 +430,11 @@ public class RaceActivity extends TrackedActivity {
                 if (playerStates == null)
                     throw new RuntimeException("playerStates is null");
 
-                // Slot i gets skin i, so this relies on the saved order matching the slot values;
-                // more than five saved players would throw in createSkinPlayerInfo.
+                // Slot i gets the skin it had in the live order: red, the ghost when the track
+                // has one, yellow, blue, green.
                 for (int i = 0; i < playerStates.length; i++) {
-                    final PlayerInfo info = createSkinPlayerInfo(i);
+                    final int skin = trackInfo.solutionMoves == null || i == 0 ? i : i == 1 ? RUN_IDX_GHOST : i - 1;
+                    final PlayerInfo info = createSkinPlayerInfo(skin);
                     final Bundle state = (Bundle) playerStates[i];
                     final int playerType = state.getInt(PlayerBundles.TYPE_KEY);
                     final Player player;
@@ -459,6 +461,8 @@ public class RaceActivity extends TrackedActivity {
                     // Moves already planned before the screen was recreated are put back on the
                     // player.
                     player.plannedMoves = state.getByteArray(PlayerBundles.PREV_MOVES_KEY);
+                    // As in a fresh race, the ghost is left out of the places.
+                    player.ranked = skin == RUN_IDX_GHOST;
                     playerList.add(player);
                 }
             }

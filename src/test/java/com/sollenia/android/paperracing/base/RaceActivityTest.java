@@ -210,6 +210,7 @@ public class RaceActivityTest {
 
     @Test
     public void recreatedRaceReplaysItsMovesBehindTapToContinue() throws Exception {
+        tracks.getTrack("serpentine").setSolutionMoves(tracks.loadAiData("serpentine").cells[0]);  // a ghost
         ActivityController<RaceActivity> controller = start("serpentine", RaceActivity.RACE_MODE_RACE, null);
         waitForTurn(controller.get());
         move(controller.get(), UP, UP_LEFT);  // as the track's first recorded route begins
@@ -221,6 +222,8 @@ public class RaceActivityTest {
         Player human = activity.raceModel.players[0];
         for (int i = 0; i < before.length; i++) {
             assertEquals(before[i].position, activity.raceModel.players[i].position);
+            assertEquals(before[i].info.color, activity.raceModel.players[i].info.color);
+            assertEquals(before[i].ranked, activity.raceModel.players[i].ranked);
         }
         assertEquals(2, activity.raceModel.turnCount);
         assertNull(activity.raceView.activePlayer);

@@ -107,11 +107,11 @@ public class RaceResult implements Parcelable {
       dest.writeString(name);
       dest.writeInt(state);
 
-      // Time and penalty are written only for finished racers and then unboxed, so a finished
-      // result with a null time or penalty fails here.
+      // Time and penalty are written only for finished racers; a missing penalty is written as
+      // zero, as the total counts it.
       if (state == 2) {
         dest.writeFloat(time);
-        dest.writeFloat(penalty);
+        dest.writeFloat(penalty != null ? penalty : 0f);
       }
 
       dest.writeInt(place);

@@ -46,7 +46,7 @@ public class MoveSelector extends TableLayout implements View.OnClickListener
 	{
 		rb.setChecked(true);
 
-		if (selectedButton != null)
+		if (selectedButton != null && selectedButton != rb)
 		{
 			selectedButton.setChecked(false);
 		}
@@ -155,6 +155,8 @@ public class MoveSelector extends TableLayout implements View.OnClickListener
 
 	public void clearSelection()
 	{
+		// Forgets the selection so the next tap selects rather than commits.
+		selectedButton = null;
 		for (int moveIndex = 0; moveIndex < buttons.length; moveIndex++)
 		{
 			RadioButton rb = buttons[moveIndex];
@@ -202,7 +204,11 @@ public class MoveSelector extends TableLayout implements View.OnClickListener
 
 	public void setEnabledMoves(boolean[] enabledMoves)
 	{
-		// Forgets the selection so the next tap selects rather than commits.
+		// Stops the pulsing and forgets the selection so the next tap selects rather than commits.
+		if (selectedButton != null)
+		{
+			selectedButton.clearAnimation();
+		}
 		selectedButton = null;
 		for (int i = 0; i < buttons.length; i++)
 		{

@@ -352,9 +352,12 @@ public class RaceView extends FrameLayout
 		moveHintTextView.setVisibility(GONE);
 		moveSelector.setVisibility(GONE);
 		moveSelector.clearSelection();
+		tutorialDialog = null;
+		tutorialButton.setVisibility(GONE);
 
 		// Setup race
 		raceSetup = aRaceConfig;
+		startValue = raceSetup.turnCount;
 		trackView.setRace(raceSetup, aTrackBMPInfo);
 		checkpointsView.setCheckpoints(raceSetup);
 

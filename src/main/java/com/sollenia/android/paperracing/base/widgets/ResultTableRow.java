@@ -84,7 +84,7 @@ public class ResultTableRow extends TableRow {
                 timeStr = " - ";
                 break;
             default:
-                throw new RuntimeException("Unknown state: result.state");
+                throw new RuntimeException("Unknown state: " + result.state);
         }
 
         timeTextView.setText(timeStr);
