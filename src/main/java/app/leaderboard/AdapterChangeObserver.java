@@ -4,9 +4,9 @@ import android.database.DataSetObserver;
 import android.view.View;
 
 public class AdapterChangeObserver extends DataSetObserver {
-    public final TrackRecordsPage2 owner;
+    public final UsersByValuePage owner;
 
-    public AdapterChangeObserver(TrackRecordsPage2 owner) {
+    public AdapterChangeObserver(UsersByValuePage owner) {
         this.owner = owner;
     }
 
@@ -14,7 +14,7 @@ public class AdapterChangeObserver extends DataSetObserver {
     public void onChanged() {
         // The list stays hidden until the adapter first reports data, so the first change swaps
         // the loading view for the list.
-        if (TrackRecordsPage2.getListView(owner).getVisibility() != View.VISIBLE)
-            TrackRecordsPage2.applyState(owner, 0);
+        if (UsersByValuePage.getListView(owner).getVisibility() != View.VISIBLE)
+            UsersByValuePage.applyState(owner, 0);
     }
 }

@@ -3,18 +3,18 @@ package app.leaderboard;
 import android.view.View;
 
 /**
- * Triggers TrackRecordsPage2.reload for the page it was made with.
+ * Triggers UsersByValuePage.reload for the page it was made with.
  */
 public class BackClickListener implements View.OnClickListener {
 
-	public final TrackRecordsPage2 page;
+	public final UsersByValuePage page;
 
-	public BackClickListener(TrackRecordsPage2 page) {
+	public BackClickListener(UsersByValuePage page) {
 		this.page = page;
 	}
 
 	@Override
 	public void onClick(View v) {
-		TrackRecordsPage2.reload(page);
+		UsersByValuePage.reload(page);
 	}
 }

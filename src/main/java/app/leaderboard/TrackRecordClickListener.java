@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.sollenia.android.paperracing.base.widgets.PageIntent;
 
 /**
- * Opens TrackRecordsPage2 for the tapped record's value on the same track.
+ * Opens UsersByValuePage for the tapped record's value on the same track.
  */
 public class TrackRecordClickListener implements AdapterView.OnItemClickListener {
 
@@ -22,7 +22,7 @@ public class TrackRecordClickListener implements AdapterView.OnItemClickListener
 		ListView listView = TrackRecordsPage.getListView(page);
 		TrackRecordsAdapter.TrackRecord record = (TrackRecordsAdapter.TrackRecord) listView.getAdapter().getItem(position);
 
-		PageIntent intent = new PageIntent(TrackRecordsPage2.class);
+		PageIntent intent = new PageIntent(UsersByValuePage.class);
 		intent.extras.putString("trackId", TrackRecordsPage.getTrackId(page));
 		// The page behind this listener is told which value's users to list.
 		intent.extras.putInt("value", record.value);

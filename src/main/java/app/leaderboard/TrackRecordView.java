@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ads.core.Drawable2;
+import app.ads.core.DrawableIds;
 import app.ads.core.LayoutIds;
 import app.ads.core.ResourceIds;
 import app.ads.core.ViewIds;
@@ -159,7 +159,7 @@ public class TrackRecordView extends LinearLayout {
 	}
 
 	public void showPurchaseButton(OnClickListener listener) {
-		ghostButton.setImageResource(Drawable2.ghost_button);
+		ghostButton.setImageResource(DrawableIds.ghost_button);
 		ghostButton.setOnClickListener(listener);
 
 		ghostGroup.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class TrackRecordView extends LinearLayout {
 	}
 
 	public void showPurchasedGhost() {
-		ghostButton.setImageResource(Drawable2.ghost_purchased);
+		ghostButton.setImageResource(DrawableIds.ghost_purchased);
 		ghostButton.setOnClickListener(null);
 
 		ghostGroup.setVisibility(View.VISIBLE);

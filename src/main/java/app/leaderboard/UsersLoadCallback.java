@@ -52,8 +52,8 @@ public class UsersLoadCallback implements LeaderboardClient.Callback {
 		}
 
 		UsersByValueAdapter.setLoading(adapter, false);
-		// The owner is cast to ListAdapterListener; 2 is passed to TrackRecordsPage2.applyState.
+		// The owner is cast to ListAdapterListener; 2 is passed to UsersByValuePage.applyState.
 		if (UsersByValueAdapter.getOwner(adapter) != null)
-			TrackRecordsPage2.applyState(((ListAdapterListener) UsersByValueAdapter.getOwner(adapter)).owner, 2);
+			UsersByValuePage.applyState(((ListAdapterListener) UsersByValueAdapter.getOwner(adapter)).owner, 2);
 	}
 }

@@ -123,7 +123,7 @@ public class LeaderboardPagesTest {
 
         list.performItemClick(best, 0, 0);
         MenuScreen.idle();
-        TrackRecordsPage2 users = menu.page(TrackRecordsPage2.class);
+        UsersByValuePage users = menu.page(UsersByValuePage.class);
         assertEquals("Tutorial 1: First moves (12.3)", text(users.titleView));
         idleUntil(() -> users.listView.getVisibility() == View.VISIBLE);
         assertEquals(100, users.listAdapter.getCount());

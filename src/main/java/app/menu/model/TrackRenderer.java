@@ -10,17 +10,10 @@ import android.graphics.RectF;
 
 import app.analytics.TextureSizeProbe;
 
-import c.d.a.b_2;
-import c.d.a.g;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 import java.io.ByteArrayInputStream;
-import java.io.StringReader;
-
-import javax.xml.parsers.SAXParserFactory;
-
-import org.xml.sax.EntityResolver;
-import org.xml.sax.InputSource;
-import org.xml.sax.XMLReader;
 
 public class TrackRenderer {
 
@@ -64,33 +57,13 @@ public class TrackRenderer {
 		
 		if (content != null) {
             ByteArrayInputStream skinStream = new ByteArrayInputStream(content);
-            Integer zero = 0;
             Picture picture;
             try {
-                System.currentTimeMillis();
-                XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
-                // external entities are never loaded
-                xmlReader.setEntityResolver(new EntityResolver() {
-                    @Override
-                    public InputSource resolveEntity(String publicId, String systemId) {
-                        return new InputSource(new StringReader(""));
-                    }
-                });
-                picture = new Picture();
-                g svgHandler = new g(picture, null);
-                svgHandler.g = zero;
-                svgHandler.h = zero;
-                svgHandler.i = false;
-                xmlReader.setContentHandler(svgHandler);
-                xmlReader.parse(new InputSource(skinStream));
-                RectF bounds = svgHandler.e;
-                if (!Float.isInfinite(svgHandler.f.top)) {
-                    RectF limits = svgHandler.f;
-                }
-            } catch (Exception e) {
+                picture = SVG.getFromInputStream(skinStream).renderToPicture();
+            } catch (SVGParseException e) {
                 // Any parse failure is wrapped and rethrown, so a bad skin stops the render
                 // instead of leaving the canvas half drawn.
-                throw new b_2(e);
+                throw new IllegalStateException(e);
             }
 			// The parsed picture is stretched over the whole bitmap.
 			c.drawPicture(picture, new Rect(0, 0, result.getWidth(), result.getHeight()));

@@ -2,12 +2,12 @@ package app.menu.model;
 
 import java.util.ArrayList;
 
-public class TurnController implements RaceView2.RaceViewListener {
-    public RaceView2 screen;
+public class TurnController implements RaceScreen.RaceViewListener {
+    public RaceScreen screen;
     public Player activeRun;
     public ArrayList<Player> queue;
 
-    public TurnController(RaceView2 screen) {
+    public TurnController(RaceScreen screen) {
         this.screen = screen;
         this.screen.setListener(this);
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ads.core.Drawable2;
+import app.ads.core.DrawableIds;
 import app.ads.core.LayoutIds;
 import app.ads.core.ResourceIds;
 import app.ads.core.ViewIds;
@@ -115,7 +115,7 @@ public class RaceResultPage extends Page {
           // Earned stars out of three in colour, the rest grey; stars 2 fills children 0 and 1.
           for (int index = 0; index < 3; index++) {
             ((ImageView) starsLayout.getChildAt(index))
-                .setImageResource(index < mainPlayerResult.stars ? Drawable2.star_50 : Drawable2.star_50_grey);
+                .setImageResource(index < mainPlayerResult.stars ? DrawableIds.star_50 : DrawableIds.star_50_grey);
           }
 
           TextView placeTextView = (TextView) starDialog.findViewById(ViewIds.placeTextView);
@@ -146,7 +146,7 @@ public class RaceResultPage extends Page {
           // Children 1 to 3 hold the earlier star count, so child 0 is left as it is;
           // starsBefore 1 colours only child 1.
           for (int index = 1; index < 4; index++) {
-              ((ImageView) starsLayout.getChildAt(index)).setImageResource(index -1 < mainPlayerResult.starsBefore ? Drawable2.star : Drawable2.star_grey);
+              ((ImageView) starsLayout.getChildAt(index)).setImageResource(index -1 < mainPlayerResult.starsBefore ? DrawableIds.star : DrawableIds.star_grey);
           }
 
           starDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "OK", (DialogInterface.OnClickListener) null);

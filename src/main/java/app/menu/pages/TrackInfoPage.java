@@ -18,7 +18,7 @@ import app.analytics.AnalyticsLogger;
 import app.analytics.EventLogger;
 import app.analytics.GoogleTracker;
 import app.ads.core.AnimResources;
-import app.ads.core.Drawable2;
+import app.ads.core.DrawableIds;
 import app.ads.core.LayoutIds;
 import app.ads.core.ResourceIds;
 import app.ads.core.ViewIds;
@@ -107,9 +107,9 @@ public class TrackInfoPage extends Page {
             for (int i = 0; i < 3; i++) {
                 ImageView starView = (ImageView) starsLayout.getChildAt(i);
                 if (i < track.starsBefore) {
-                    starView.setImageResource(Drawable2.star_big);
+                    starView.setImageResource(DrawableIds.star_big);
                 } else {
-                    starView.setImageResource(Drawable2.star_big_grey);
+                    starView.setImageResource(DrawableIds.star_big_grey);
                 }
             }
 
@@ -177,7 +177,7 @@ public class TrackInfoPage extends Page {
         if (showSubmitButton) {
             submitButton.setVisibility(VISIBLE);
             submitButton.setEnabled(true);
-            submitButton.setImageResource(Drawable2.submit_button);
+            submitButton.setImageResource(DrawableIds.submit_button);
             Handler handler = new Handler();
             // The fade hint starts 800 ms later, once the page has settled.
             handler.postDelayed(new ButtonFadeRunnable(this), 800);

@@ -17,7 +17,7 @@ import app.ui.ViewStyler;
 import app.ads.core.ActivityInitRunnable;
 import app.ads.core.ActivityRunnable;
 import app.ads.core.AnimResources;
-import app.ads.core.Drawable2;
+import app.ads.core.DrawableIds;
 import app.ads.core.LayoutIds;
 import app.ads.core.RaceEventListener;
 import app.ads.core.RaceLoadTask;
@@ -339,31 +339,31 @@ public class RaceActivity extends TrackedActivity {
                 colorResourceId = ResourceIds.player_red;
                 // Despite its name this holds an opaque ARGB colour, not a resource id.
                 playerResourceId = 0xFFFF473A;
-                carResourceId = Drawable2.car_red;
+                carResourceId = DrawableIds.car_red;
                 break;
 
             case RUN_IDX_GREEN:
                 colorResourceId = ResourceIds.player_green;
                 playerResourceId = 0xFF3DD941;
-                carResourceId = Drawable2.car_green;
+                carResourceId = DrawableIds.car_green;
                 break;
 
             case RUN_IDX_GHOST:
                 colorResourceId = ResourceIds.player_ghost;
                 playerResourceId = 0xFF7D7D7D;
-                carResourceId = Drawable2.car_ghost;
+                carResourceId = DrawableIds.car_ghost;
                 break;
 
             case RUN_IDX_YELLOW:
                 colorResourceId = ResourceIds.player_yellow;
                 playerResourceId = 0xFFF7CA00;
-                carResourceId = Drawable2.car_yellow;
+                carResourceId = DrawableIds.car_yellow;
                 break;
 
             case RUN_IDX_BLUE:
                 colorResourceId = ResourceIds.player_blue;
                 playerResourceId = 0xFF5782FF;
-                carResourceId = Drawable2.car_blue;
+                carResourceId = DrawableIds.car_blue;
                 break;
 
             default:
@@ -528,7 +528,7 @@ public class RaceActivity extends TrackedActivity {
 
     public void showLoadingView() {
         final View parent = (View) raceView.getParent();
-        parent.setBackgroundResource(Drawable2.bg);
+        parent.setBackgroundResource(DrawableIds.bg);
         raceView.setVisibility(View.INVISIBLE);
         loadingView.setVisibility(View.VISIBLE);
     }

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import app.ads.core.AnimResources;
-import app.ads.core.Drawable2;
+import app.ads.core.DrawableIds;
 import app.menu.model.Player;
 import app.menu.model.Race;
 import app.util.Strings;
@@ -75,13 +75,13 @@ public class CheckpointsView extends LinearLayout
 		switch (index)
 		{
 			case 0:
-				return Drawable2.cp_1;
+				return DrawableIds.cp_1;
 			case 1:
-				return Drawable2.cp_2;
+				return DrawableIds.cp_2;
 			case 2:
-				return Drawable2.cp_3;
+				return DrawableIds.cp_3;
 			case 3:
-				return Drawable2.cp_4;
+				return DrawableIds.cp_4;
 			default:
 				// Any count above four reaches here and aborts createCheckBoxes.
 				throw new RuntimeException(Strings.concat("Unknown checkpoint index: ", index));

@@ -10,7 +10,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import com.sollenia.android.paperracing.R;
-import app.ads.core.Drawable2;
+import app.ads.core.DrawableIds;
 import app.ads.core.ResourceIds;
 import app.dialogs.MoveSelectorListener;
 import app.dialogs.RaceMessageListener;
@@ -128,7 +128,7 @@ public class MoveSelector extends TableLayout implements View.OnClickListener
 				// The id doubles as the move index passed to the track view and turn controller.
 				rb.setId(moveIndex);
 
-				Drawable d = getResources().getDrawable(Drawable2.move_selector_rb);
+				Drawable d = getResources().getDrawable(DrawableIds.move_selector_rb);
 				rb.setButtonDrawable(d);
 
 //				Make the button slightly larger than its drawable

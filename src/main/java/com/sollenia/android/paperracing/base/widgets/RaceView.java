@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.ui.ViewStyler;
 import app.ads.core.AnimResources;
-import app.ads.core.Drawable2;
+import app.ads.core.DrawableIds;
 import app.ads.core.LayoutIds;
 import app.ads.core.ResourceIds;
 import app.ads.core.ViewIds;
@@ -30,7 +30,7 @@ import app.menu.model.Race;
 import app.menu.model.RaceController;
 import app.menu.model.RaceListener;
 import app.menu.model.RaceResults;
-import app.menu.model.RaceView2;
+import app.menu.model.RaceScreen;
 import app.menu.model.TrackBitmap;
 import app.menu.model.TurnController;
 import app.tutorial.TutorialController;
@@ -63,7 +63,7 @@ import java.util.ArrayList;
  * tutorial pages, crash and checkpoint dialogs, and result reporting for one race at a time.
  */
 public class RaceView extends FrameLayout
-		implements RaceListener, RaceView2 {
+		implements RaceListener, RaceScreen {
 
 	/**
 	 * When the track can zoom neither way both buttons become invisible, and their enabled state
@@ -183,7 +183,7 @@ public class RaceView extends FrameLayout
 		return raceV.analytics;
 	}
 
-	public static RaceView2.RaceViewListener getListener(RaceView view) {
+	public static RaceScreen.RaceViewListener getListener(RaceView view) {
 		return view.listener;
 	}
 
@@ -258,7 +258,7 @@ public class RaceView extends FrameLayout
 	public Animation tutorialButtonAnim;
 
 	public Controllable raceViewListener;
-	public RaceView2.RaceViewListener listener;
+	public RaceScreen.RaceViewListener listener;
 
 	public EventLogger analytics;
 
@@ -384,32 +384,32 @@ public class RaceView extends FrameLayout
 				questions.add(new TutorialPageItem(ResourceIds.tutorial_1_please, 0));
 
 				questions.add(new TutorialPageItem(ResourceIds.tutorial_1_intro,
-						Drawable2.tutorial_1_intro));
+						DrawableIds.tutorial_1_intro));
 				questions.add(new TutorialPageItem(ResourceIds.tutorial_1_first_move,
-						Drawable2.tutorial_1_first_move));
+						DrawableIds.tutorial_1_first_move));
 				questions.add(new TutorialHintItem(true, finishNodes));
 				questions.add(new TutorialHintItem(true, finishNodes));
-				questions.add(new TutorialPageItem(ResourceIds.tutorial_1_speed, Drawable2.tutorial_1_speed));
+				questions.add(new TutorialPageItem(ResourceIds.tutorial_1_speed, DrawableIds.tutorial_1_speed));
 
 				questions.add(new TutorialPageItem(ResourceIds.tutorial_1_next_move_keep,
-						Drawable2.tutorial_1_next_move_keep));
+						DrawableIds.tutorial_1_next_move_keep));
 				questions.add(new TutorialPageItem(ResourceIds.tutorial_1_next_move_adjust,
-						Drawable2.tutorial_1_next_move_adjust));
+						DrawableIds.tutorial_1_next_move_adjust));
 				questions.add(new TutorialHintItem(false, null));
 				questions.add(new TutorialHintItem(false, null));
 
-				questions.add(new TutorialPageItem(ResourceIds.tutorial_1_goal, Drawable2.tutorial_1_goal));
-				questions.add(new TutorialPageItem(ResourceIds.tutorial_1_grass, Drawable2.tutorial_1_grass));
-				questions.add(new TutorialPageItem(ResourceIds.tutorial_1_crash, Drawable2.tutorial_1_crash));
+				questions.add(new TutorialPageItem(ResourceIds.tutorial_1_goal, DrawableIds.tutorial_1_goal));
+				questions.add(new TutorialPageItem(ResourceIds.tutorial_1_grass, DrawableIds.tutorial_1_grass));
+				questions.add(new TutorialPageItem(ResourceIds.tutorial_1_crash, DrawableIds.tutorial_1_crash));
 
 			} else if ("tutorial_2".equals(trackName)) {
 				questions = new ArrayList<TutorialItem>();
 				questions.add(new TutorialPageItem(ResourceIds.tutorial_2_checkpoint,
-						Drawable2.tutorial_2_checkpoints));
-				questions.add(new TutorialPageItem(ResourceIds.tutorial_2_progress, Drawable2.tutorial_2_progress));
+						DrawableIds.tutorial_2_checkpoints));
+				questions.add(new TutorialPageItem(ResourceIds.tutorial_2_progress, DrawableIds.tutorial_2_progress));
 			} else if ("tutorial_3".equals(trackName)) {
 				questions = new ArrayList<TutorialItem>();
-				questions.add(new TutorialPageItem(ResourceIds.tutorial_3_puddle, Drawable2.tutorial_3_puddle));
+				questions.add(new TutorialPageItem(ResourceIds.tutorial_3_puddle, DrawableIds.tutorial_3_puddle));
 			}
 
 			if (questions != null) {
@@ -547,7 +547,7 @@ public class RaceView extends FrameLayout
 	}
 
 	@Override
-	public void setListener(RaceView2.RaceViewListener aListener) {
+	public void setListener(RaceScreen.RaceViewListener aListener) {
 		listener = aListener;
 	}
 

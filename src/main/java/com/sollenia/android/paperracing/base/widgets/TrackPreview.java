@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ads.core.Drawable2;
+import app.ads.core.DrawableIds;
 import app.ads.core.LayoutIds;
 import com.sollenia.android.paperracing.R;
 import app.ads.core.ViewIds;
@@ -97,13 +97,13 @@ public class TrackPreview extends RelativeLayout {
 
         if (bestMoves != null) {
             if (bestMoves == 1) {
-                cupRes = Drawable2.cup_1st;
+                cupRes = DrawableIds.cup_1st;
             } else if (bestMoves <= 10) {
-                cupRes = Drawable2.cup_top10;
+                cupRes = DrawableIds.cup_top10;
             } else if (bestMoves <= 50) {
-                cupRes = Drawable2.cup_top50;
+                cupRes = DrawableIds.cup_top50;
             } else if (bestMoves <= 100) {
-                cupRes = Drawable2.cup_top100;
+                cupRes = DrawableIds.cup_top100;
             }
         }
 
@@ -138,7 +138,7 @@ public class TrackPreview extends RelativeLayout {
                     R.styleable.TrackPreview);
 
             previewButton.setBackgroundResource(attributes.getResourceId(R.styleable.TrackPreview_buttonBackground,
-                    Drawable2.sticker_1));
+                    DrawableIds.sticker_1));
 
             String trackId = attributes.getString(R.styleable.TrackPreview_trackId);
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import app.ads.core.Drawable2;
+import app.ads.core.DrawableIds;
 import app.menu.catalog.TrackRepository;
 import app.menu.model.RaceInfo;
 
@@ -54,9 +54,9 @@ public class TrackPreviewButton extends ImageButton {
         // full width.
         setPadding(0, Math.round(topPaddingDp * density), 0, Math.round(bottomPaddingDp * density));
 
-        starDrawable = context.getResources().getDrawable(Drawable2.star);
-        greyStarDrawable = context.getResources().getDrawable(Drawable2.star_grey);
-        lockedDrawable = context.getResources().getDrawable(Drawable2.locked);
+        starDrawable = context.getResources().getDrawable(DrawableIds.star);
+        greyStarDrawable = context.getResources().getDrawable(DrawableIds.star_grey);
+        lockedDrawable = context.getResources().getDrawable(DrawableIds.locked);
     }
 
     @Override

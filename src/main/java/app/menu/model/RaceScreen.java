@@ -3,7 +3,7 @@ package app.menu.model;
 /**
  * View side of a race; receives start, each turn count and finish.
  */
-public interface RaceView2 {
+public interface RaceScreen {
 
 	void setListener(RaceViewListener listener);
 

@@ -6,7 +6,7 @@ package app.ads.core;
  * collide with an existing id or break the sequence. The class is final and has only static
  * members, so it is never subclassed or used as an object.
  */
-public final class Drawable2 {
+public final class DrawableIds {
     /**
      * Fields with an initializer are compile-time constants. Java copies their value into any code
      * that reads them, so changing a value here has no effect on already compiled callers until

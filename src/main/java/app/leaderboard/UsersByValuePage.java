@@ -22,7 +22,7 @@ import com.sollenia.android.paperracing.base.widgets.PageSwitcher;
  * Shows the leaderboard for one track and one value, switching between the loading, list and retry
  * views.
  */
-public class TrackRecordsPage2 extends Page {
+public class UsersByValuePage extends Page {
     private static final String PARAM_TRACK_ID = "trackId";
     private static final String PARAM_VALUE = "value";
 
@@ -35,7 +35,7 @@ public class TrackRecordsPage2 extends Page {
     public UsersByValueAdapter listAdapter;
     public LeaderboardClient recordsCache;
 
-    public TrackRecordsPage2(Context context, PageSwitcher pageSwitcher) {
+    public UsersByValuePage(Context context, PageSwitcher pageSwitcher) {
         super(context, pageSwitcher);
     }
 
@@ -132,18 +132,18 @@ public class TrackRecordsPage2 extends Page {
         }
     }
 
-    public static void applyState(TrackRecordsPage2 page, int state) {
+    public static void applyState(UsersByValuePage page, int state) {
         page.setState(state);
     }
 
-    public static ListView getListView(TrackRecordsPage2 page) {
+    public static ListView getListView(UsersByValuePage page) {
         return page.listView;
     }
 
     /**
      * Goes back to the loading view and asks the adapter for its next page again.
      */
-    public static void reload(TrackRecordsPage2 page) {
+    public static void reload(UsersByValuePage page) {
         page.setState(1);
         page.listAdapter.loadNextPage();
     }
