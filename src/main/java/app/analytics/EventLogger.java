@@ -30,7 +30,7 @@ public class EventLogger {
         log("dialog_submit_best_time", "result", result);
     }
 
-    public void logUsersByRecory(String trackId, int value) {
+    public void logUsersByRecord(String trackId, int value) {
         log("screen_users_by_record", "track", trackId, "value", value);
     }
 

@@ -62,7 +62,7 @@ public class UsersByValuePage extends Page {
 
     @Override
     public void refresh() {
-        getPageSwitcher().getTracker().logUsersByRecory(trackId, value);
+        getPageSwitcher().getTracker().logUsersByRecord(trackId, value);
     }
 
     @Override
