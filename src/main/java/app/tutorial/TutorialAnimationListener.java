@@ -22,7 +22,7 @@ public class TutorialAnimationListener implements Animation.AnimationListener {
 
     }
 
-    public TutorialAnimationListener(TutorialDialog outer) {
-        this.dialog = outer;
+    public TutorialAnimationListener(TutorialDialog dialog) {
+        this.dialog = dialog;
     }
 }

@@ -16,7 +16,7 @@ public class TutorialNextListener implements View.OnClickListener {
         }
     }
 
-    public TutorialNextListener(TutorialDialog outer) {
-        this.dialog = outer;
+    public TutorialNextListener(TutorialDialog dialog) {
+        this.dialog = dialog;
     }
 }
