@@ -17,19 +17,19 @@ public class TutorialSkipDismissListener implements DialogInterface.OnDismissLis
         controller.canceledByUser = false;
 
         if (controller.isInProgress()) {
-            GoogleTracker.HitBuilder event = GoogleTracker.getInstance().createEvent("Dialogs", "Skip tutorial", "cancel", null);
-            GoogleTracker.dispatchHit(event.tracker, event);
-            AnalyticsLogger.Event event1 = controller.tracker.logger.newEvent("dialog_skip_tutorial");
-            event1.put("result", "not_skip");
-            event1.logger.log(event1);
+            GoogleTracker.HitBuilder hit = GoogleTracker.getInstance().createEvent("Dialogs", "Skip tutorial", "cancel", null);
+            GoogleTracker.dispatchHit(hit.tracker, hit);
+            AnalyticsLogger.Event event = controller.tracker.logger.newEvent("dialog_skip_tutorial");
+            event.put("result", "not_skip");
+            event.logger.log(event);
             // Reopens the cancelled page dialog so the tutorial continues.
             dialog.show();
         } else {
-            GoogleTracker.HitBuilder event = GoogleTracker.getInstance().createEvent("Dialogs", "Skip tutorial", "skip", null);
-            GoogleTracker.dispatchHit(event.tracker, event);
-            AnalyticsLogger.Event event1 = controller.tracker.logger.newEvent("dialog_skip_tutorial");
-            event1.put("result", "skip");
-            event1.logger.log(event1);
+            GoogleTracker.HitBuilder hit = GoogleTracker.getInstance().createEvent("Dialogs", "Skip tutorial", "skip", null);
+            GoogleTracker.dispatchHit(hit.tracker, hit);
+            AnalyticsLogger.Event event = controller.tracker.logger.newEvent("dialog_skip_tutorial");
+            event.put("result", "skip");
+            event.logger.log(event);
         }
     }
 
