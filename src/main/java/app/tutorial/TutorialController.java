@@ -70,11 +70,11 @@ public class TutorialController
         GoogleTracker.HitBuilder event = GoogleTracker.getInstance().createEvent("Tutorial", RaceView.getRaceSetup(raceMessageListener.raceView).info.name + startedByString, passedString, null);
         GoogleTracker.dispatchHit(event.tracker, event);
 
-        String p2 = startedByButton ? "manual" : "auto";
+        String start = startedByButton ? "manual" : "auto";
         if (passed) {
-            RaceView.getAnalytics(raceMessageListener.raceView).logTutorial(RaceView.getRaceSetup(raceMessageListener.raceView).info.name, p2, "passed");
+            RaceView.getAnalytics(raceMessageListener.raceView).logTutorial(RaceView.getRaceSetup(raceMessageListener.raceView).info.name, start, "passed");
         } else {
-            RaceView.getAnalytics(raceMessageListener.raceView).logTutorial(RaceView.getRaceSetup(raceMessageListener.raceView).info.name, p2, "canceled");
+            RaceView.getAnalytics(raceMessageListener.raceView).logTutorial(RaceView.getRaceSetup(raceMessageListener.raceView).info.name, start, "canceled");
         }
 
         // Track animation starts 300 ms later on the current thread's looper.
@@ -95,10 +95,10 @@ public class TutorialController
         {
             // Consecutive page items are grouped into a single dialog; itemIndex ends on the first
             // non-page item or at the end.
-            List<TutorialPageItem> items = new ArrayList<TutorialPageItem>();
+            List<TutorialPageItem> pages = new ArrayList<TutorialPageItem>();
             do
             {
-                items.add((TutorialPageItem) currentItem);
+                pages.add((TutorialPageItem) currentItem);
                 itemIndex++;
 
                 if (itemIndex == this.items.size()) break;
@@ -109,7 +109,7 @@ public class TutorialController
             
             // Reset so a dismiss of this new dialog advances to the next item.
             canceledByUser = false;
-            TutorialDialog dialog = new TutorialDialog(context, items);
+            TutorialDialog dialog = new TutorialDialog(context, pages);
             dialog.setOnCancelListener(new TutorialCancelListener(this));
             dialog.setOnDismissListener(new TutorialDismissListener(this));
             dialog.show();
