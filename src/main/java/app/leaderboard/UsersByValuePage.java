@@ -33,7 +33,7 @@ public class UsersByValuePage extends Page {
     public ListView listView;
     public View retryView;
     public UsersByValueAdapter listAdapter;
-    public LeaderboardClient recordsCache;
+    public LeaderboardClient apiClient;
 
     public UsersByValuePage(Context context, PageSwitcher pageSwitcher) {
         super(context, pageSwitcher);
@@ -50,7 +50,7 @@ public class UsersByValuePage extends Page {
         retryView = findViewById(ViewIds.retryButton);
         retryView.setOnClickListener(new BackClickListener(this));
 
-        recordsCache = new LeaderboardClient(getContext());
+        apiClient = new LeaderboardClient(getContext());
         app.ui.ViewStyler.apply(this);
     }
 
@@ -96,7 +96,7 @@ public class UsersByValuePage extends Page {
         // The value is shown divided by ten, so 125 displays as "12.5".
         titleView.setText(track.key + " (" + ((float) value / 10) + ")");
 
-        listAdapter = new UsersByValueAdapter(getContext(), recordsCache, trackId, value);
+        listAdapter = new UsersByValueAdapter(getContext(), apiClient, trackId, value);
         // The observer has to be attached before the first load so the first data set flips the
         // page out of the loading state.
         listAdapter.registerDataSetObserver(new AdapterChangeObserver(this));
