@@ -1,6 +1,5 @@
 package app.leaderboard;
 
-import app.billing.Purchase;
 import app.leaderboard.api.LeaderboardClient;
 
 /**
@@ -17,7 +16,7 @@ public class PurchaseCallback implements LeaderboardClient.Callback {
 
 	@Override
 	public void onSuccess(Object result) {
-		TrackRecordsPage.setPurchase(page, (Purchase) null);
+		TrackRecordsPage.setPurchase(page, null);
 		TrackRecordsPage.setListDataOf(page, TrackRecordsPage.getListData(page));
 	}
 

@@ -94,7 +94,7 @@ public class TrackRecordsAdapter implements ListAdapter {
 
 		record.value = jsonObject.getInt("value");
 		// lastDate is read only to check that the key exists; the value is discarded.
-		long recordDate = jsonObject.getLong("lastDate");
+		jsonObject.getLong("lastDate");
 
 		record.userCount = jsonObject.getInt("userCount");
 		record.lastUserName = jsonObject.getString("lastUserName");

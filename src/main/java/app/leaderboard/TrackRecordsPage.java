@@ -160,7 +160,6 @@ public class TrackRecordsPage extends Page {
 	@Override
 	public void refresh() {
 		EventLogger tracker = getPageSwitcher().getTracker();
-		String trackId = this.trackId;
 		AnalyticsLogger.Event event = tracker.logger.newEvent("screen_track_records");
 		event.put("track", trackId);
 		event.logger.log(event);

@@ -13,7 +13,6 @@ import app.menu.model.RaceInfo;
 import com.sollenia.android.paperracing.base.PaperRacingApp;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -285,9 +284,6 @@ public class LeaderboardClient
     
     public void saveProductIds(List<String> productIds)
     {
-        if (productIds != null)
-            Arrays.toString(productIds.toArray());
-
         String json = null;
 
         // A null or empty list stores null, and the getter then returns an empty list.
