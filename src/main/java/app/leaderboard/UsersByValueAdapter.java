@@ -97,17 +97,17 @@ public class UsersByValueAdapter implements ListAdapter {
 
 		UserRecord record = users.get(i);
 
-		UserRowView view2 = null;
+		UserRowView rowView = null;
 		if (view != null) {
-			view2 = (UserRowView) view;
+			rowView = (UserRowView) view;
 		} else {
-			view2 = new UserRowView(context);
+			rowView = new UserRowView(context);
 		}
 
 		// Numbering counts down from totalCount: with 120 users, row 0 is shown as 120.
 		int index = totalCount - i;
-		view2.indexText.setText(String.valueOf(index));
-		view2.nameText.setText(record.userName);
+		rowView.indexText.setText(String.valueOf(index));
+		rowView.nameText.setText(record.userName);
 
 		int flagId = 0;
 		if (record.userCountry != null) {
@@ -119,23 +119,23 @@ public class UsersByValueAdapter implements ListAdapter {
 				// Same flag lookup as TrackRecordView, using UserRowView's own cache; misses are
 				// cached as 0.
 				String flagResourceName = Strings.builder("flag_").append(record.userCountry.toLowerCase()).toString();
-				cachedId = view2.getContext().getResources().getIdentifier(flagResourceName, "drawable", view2.getContext().getPackageName());
+				cachedId = rowView.getContext().getResources().getIdentifier(flagResourceName, "drawable", rowView.getContext().getPackageName());
 				UserRowView.flagIdCache.put(record.userCountry, cachedId);
 			}
 			flagId = cachedId;
 		}
 
 		if (flagId != 0) {
-			view2.flagImage.setImageResource(flagId);
-			view2.flagImage.setVisibility(View.VISIBLE);
+			rowView.flagImage.setImageResource(flagId);
+			rowView.flagImage.setVisibility(View.VISIBLE);
 		} else {
-			view2.flagImage.setVisibility(View.GONE);
+			rowView.flagImage.setVisibility(View.GONE);
 		}
 
-		view2.dateText.setText(DateUtils.formatDateTime(view2.getContext(), record.recordDate, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME));
-		view2.setBackgroundColor(record.isCurrentUser ? 0x44aaaaaa : 0);
+		rowView.dateText.setText(DateUtils.formatDateTime(rowView.getContext(), record.recordDate, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME));
+		rowView.setBackgroundColor(record.isCurrentUser ? 0x44aaaaaa : 0);
 
-		return view2;
+		return rowView;
 	}
 
 	@Override
