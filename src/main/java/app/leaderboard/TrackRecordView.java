@@ -1,6 +1,7 @@
 package app.leaderboard;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -140,9 +141,9 @@ public class TrackRecordView extends LinearLayout {
 		// The ghost controls are hidden by default; the adapter shows them again only for rows
 		// that match the user's value.
 		ghostGroup.setVisibility(View.GONE);
-		// The current user's row gets a translucent grey tint; every other row gets an explicit 0
-		// so a reused view loses the tint.
-		setBackgroundColor(record.isCurrentUser ? 0x44aaaaaa : 0);
+		// The current user's row gets a translucent grey tint; every other row gets an explicit
+		// Color.TRANSPARENT so a reused view loses the tint.
+		setBackgroundColor(record.isCurrentUser ? 0x44aaaaaa : Color.TRANSPARENT);
 	}
 
 	public static ImageView getGhostButton(TrackRecordView view) {

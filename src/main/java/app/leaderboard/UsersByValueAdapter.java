@@ -2,6 +2,7 @@ package app.leaderboard;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,7 +134,7 @@ public class UsersByValueAdapter implements ListAdapter {
 		}
 
 		rowView.dateText.setText(DateUtils.formatDateTime(rowView.getContext(), record.recordDate, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME));
-		rowView.setBackgroundColor(record.isCurrentUser ? 0x44aaaaaa : 0);
+		rowView.setBackgroundColor(record.isCurrentUser ? 0x44aaaaaa : Color.TRANSPARENT);
 
 		return rowView;
 	}
