@@ -105,7 +105,7 @@ public class LeaderboardClient
         {
             JSONObject jo = recordsMap.get(ti.getName());
 
-            Integer oneStarLimitTenths = null;
+            Integer globalBestTenths = null;
             Integer userPositionTenths = null;
             Integer ghostValueTenths = null;
             String ghostProductId = null;
@@ -114,7 +114,7 @@ public class LeaderboardClient
             {
                 // Fields missing from the reply stay null and clear the stored value.
                 if (jo.has("globalBest")) {
-                    oneStarLimitTenths = jo.getInt("globalBest");
+                    globalBestTenths = jo.getInt("globalBest");
                 }
                 if (jo.has("userPosition")) {
                     userPositionTenths = jo.getInt("userPosition");
@@ -127,7 +127,7 @@ public class LeaderboardClient
                 }
             }
 
-            ti.setOneStarLimit(oneStarLimitTenths);
+            ti.setOneStarLimit(globalBestTenths);
             ti.setMaxMoves(userPositionTenths);
             ti.setBestStars(ghostValueTenths);
             ti.setLevelName(ghostProductId);
@@ -228,13 +228,13 @@ public class LeaderboardClient
     /**
      * Sends each track's purchase so the server returns the ghost moves for it.
      */
-    public final void fetchGhostMoves(java.util.Map<String, Purchase> rq, final Callback<Void> callback)
+    public final void fetchGhostMoves(Map<String, Purchase> purchases, final Callback<Void> callback)
     {
         JSONObject json;
         try
         {
             JSONArray items = new JSONArray();
-            for (java.util.Map.Entry<String, Purchase> entry : rq.entrySet())
+            for (Map.Entry<String, Purchase> entry : purchases.entrySet())
             {
                 JSONObject item = new JSONObject();
                 item.put("trackId", entry.getKey());
@@ -254,11 +254,11 @@ public class LeaderboardClient
         api.post("ghosts/getmoves", json, new GhostMovesCallback(this, callback));
     }
 
-    public void uploadGhost(String name, Purchase purchase, final Callback<Void> callback)
+    public void uploadGhost(String trackId, Purchase purchase, final Callback<Void> callback)
     {
-        Map<String, Purchase> rq = new HashMap<>();
-        rq.put(name, purchase);
-        fetchGhostMoves(rq, callback);
+        Map<String, Purchase> purchases = new HashMap<>();
+        purchases.put(trackId, purchase);
+        fetchGhostMoves(purchases, callback);
     }
     
     public void fetchTracks(final Callback<Void> callback)
