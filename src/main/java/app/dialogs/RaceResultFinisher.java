@@ -23,9 +23,8 @@ public class RaceResultFinisher implements Runnable {
 		i.putExtra("raceResult", result);
 		// The race view must be hosted by an Activity or this cast fails.
 		Activity context = (Activity) raceView.getContext();
-		// Result code 0 is Activity.RESULT_CANCELED; the caller has to read the extra, not the
-		// code.
-		context.setResult(0, i);
+		// The caller has to read the extra, not the code.
+		context.setResult(Activity.RESULT_CANCELED, i);
 		context.finish();
 	}
 }

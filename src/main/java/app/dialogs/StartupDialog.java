@@ -25,8 +25,7 @@ public class StartupDialog extends ThemedDialog {
         this.message = Html.fromHtml(info.text);
         String title = String.format("Startup [%s]", info.label);
         if (info.getLink() != null) {
-            // -1 is the positive button slot in ThemedDialog.setButton.
-            setButton(-1, info.linkText, new StartupLinkClickListener(this, title, info, context));
+            setButton(BUTTON_POSITIVE, info.linkText, new StartupLinkClickListener(this, title, info, context));
         }
         int typeId = ResourceIds.close;
         DialogInterface.OnClickListener listener = new StartupCloseClickListener(this, title, info);
@@ -34,8 +33,8 @@ public class StartupDialog extends ThemedDialog {
             typeId = ResourceIds.quit;
             listener = new StartupQuitClickListener(this, title, info, context);
         }
-        // -2 is the negative slot; it holds either close or quit, never both.
-        setButton(-2, typeId, listener);
+        // The negative slot holds either close or quit, never both.
+        setButton(BUTTON_NEGATIVE, typeId, listener);
 
         if (info.blocking) {
             setCancelable(false);

@@ -19,16 +19,16 @@ public class StartupKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		// Action 0 is KeyEvent.ACTION_DOWN; key-up events pass through.
-		if (event.getAction() != 0) {
+		// Key-up events pass through.
+		if (event.getAction() != KeyEvent.ACTION_DOWN) {
 			return false;
 		}
 		// swallow the search key
-		if (keyCode == 84) {
+		if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 			return true;
 		}
-		// Key code 4 is KEYCODE_BACK; back counts as quit and finishes the activity.
-		if (keyCode != 4) {
+		// Back counts as quit and finishes the activity.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
 			return false;
 		}
 		GoogleTracker.HitBuilder hit = GoogleTracker.getInstance().createEvent("Dialogs", title, "quit", null);

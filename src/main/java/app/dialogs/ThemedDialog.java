@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -189,18 +190,17 @@ public class ThemedDialog extends Dialog {
         if (listener != null) {
             msg = this.messageHandler.obtainMessage(whichButton, listener);
         }
-        // -1 positive, -2 negative, -3 neutral, the same as DialogInterface.BUTTON_*; any other
-        // value throws.
+        // Any other button value throws.
         switch (whichButton) {
-            case -3:
+            case DialogInterface.BUTTON_NEUTRAL:
                 this.neutralText = text;
                 this.neutralMessage = msg;
                 return;
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 this.negativeText = text;
                 this.negativeMessage = msg;
                 return;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 this.positiveText = text;
                 this.positiveMessage = msg;
                 return;
@@ -212,9 +212,8 @@ public class ThemedDialog extends Dialog {
     // centers a lone button between the spacers
     public final void styleButton(Button button) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
-        // Gravity 1 is Gravity.CENTER_HORIZONTAL; with both spacers shown the button sits in the
-        // middle.
-        params.gravity = 1;
+        // With both spacers shown the button sits in the middle.
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         params.weight = 0.5f;
         button.setLayoutParams(params);
         this.dialogWindow.findViewById(ViewIds.leftSpacer)
@@ -242,9 +241,9 @@ public class ThemedDialog extends Dialog {
         public void handleMessage(Message msg) {
             // Button codes run the stored listener; code 1 dismisses the dialog carried in obj.
             switch (msg.what) {
-                case -3:
-                case -2:
-                case -1:
+                case DialogInterface.BUTTON_NEUTRAL:
+                case DialogInterface.BUTTON_NEGATIVE:
+                case DialogInterface.BUTTON_POSITIVE:
                     ((DialogInterface.OnClickListener) msg.obj).onClick(
                             this.dialogRef.get(), msg.what);
                     return;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.sollenia.android.paperracing.base.PaperRacingApp;
+import com.sollenia.android.paperracing.base.RaceActivity;
 
 public class ViewReplayClickListener implements View.OnClickListener {
   public final RaceResultPage page;
@@ -21,8 +22,8 @@ public class ViewReplayClickListener implements View.OnClickListener {
 
     Intent intent = new Intent(page.getContext(), PaperRacingApp.getApp(page.getContext()).getRaceActivityClass());
     intent.putExtra("trackId", RaceResultPage.getTrackId(page));
-    // Race mode 2 plays back the stored result; it is passed along with the result itself.
-    intent.putExtra("raceMode", 2);
+    // The replay race mode plays back the stored result; it is passed along with the result itself.
+    intent.putExtra("raceMode", RaceActivity.RACE_MODE_REPLAY);
     intent.putExtra("raceResult", page.raceResult);
     // This request code is matched in RaceResultPage.onActivityResult, so the two must stay equal.
     page.getPageSwitcher().startActivityWithCode(intent, 6843216);
