@@ -7,10 +7,10 @@ import com.sollenia.android.paperracing.base.widgets.RaceView;
 /**
  * Zooms the track view out on click.
  */
-public class RaceControlStopListener implements View.OnClickListener {
+public class ZoomOutClickListener implements View.OnClickListener {
     public final RaceView raceView;
 
-    public RaceControlStopListener(RaceView raceView) {
+    public ZoomOutClickListener(RaceView raceView) {
         this.raceView = raceView;
     }
 

@@ -6,10 +6,10 @@ import com.sollenia.android.paperracing.base.widgets.RaceView;
  * Replays the tutorial button's animation; behaves the same as RaceViewAnimationStarter but
  * reaches the view through its owner.
  */
-public class TrackAnimationStarter implements Runnable {
+public class TutorialButtonAnimationStarter implements Runnable {
     public final RaceMessageListener owner;
 
-    public TrackAnimationStarter(RaceMessageListener raceMessageListener) {
+    public TutorialButtonAnimationStarter(RaceMessageListener raceMessageListener) {
         this.owner = raceMessageListener;
     }
 
