@@ -45,7 +45,7 @@ public abstract class Page extends FrameLayout {
     /**
      * Reports an event of this page to the PageSwitcher.
      */
-    public void switchTo(String event) {
+    public void reportEvent(String event) {
         pageSwitcher.onPageEvent(this, event);
     }
 }

@@ -30,7 +30,7 @@ public class MainMenuPage extends Page {
   }
 
   public static void trackEvent(MainMenuPage page, String event) {
-    page.switchTo(event);
+    page.reportEvent(event);
   }
 
   @Override

@@ -47,7 +47,7 @@ public class RaceResultPage extends Page {
   }
 
   public static void logDialogDismissed(RaceResultPage page) {
-    page.switchTo("dlg_cl");
+    page.reportEvent("dlg_cl");
   }
 
   public static void showResultDialogFor(RaceResultPage page, PlayerResult result) {
@@ -165,7 +165,7 @@ public class RaceResultPage extends Page {
         dlogs = "rtr";
       }
       // Reached only when no dialog opened; it logs "no_dl" or "rtr".
-      switchTo(dlogs);
+      reportEvent(dlogs);
     }
   }
 
