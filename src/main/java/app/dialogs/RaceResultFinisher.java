@@ -22,9 +22,9 @@ public class RaceResultFinisher implements Runnable {
 		Intent i = new Intent();
 		i.putExtra("raceResult", result);
 		// The race view must be hosted by an Activity or this cast fails.
-		Activity context = (Activity) raceView.getContext();
+		Activity activity = (Activity) raceView.getContext();
 		// The caller has to read the extra, not the code.
-		context.setResult(Activity.RESULT_CANCELED, i);
-		context.finish();
+		activity.setResult(Activity.RESULT_CANCELED, i);
+		activity.finish();
 	}
 }

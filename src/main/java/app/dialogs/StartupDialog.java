@@ -27,14 +27,14 @@ public class StartupDialog extends ThemedDialog {
         if (info.getLink() != null) {
             setButton(BUTTON_POSITIVE, info.linkText, new StartupLinkClickListener(this, title, info, context));
         }
-        int typeId = ResourceIds.close;
+        int buttonTextId = ResourceIds.close;
         DialogInterface.OnClickListener listener = new StartupCloseClickListener(this, title, info);
         if (info.blocking) {
-            typeId = ResourceIds.quit;
+            buttonTextId = ResourceIds.quit;
             listener = new StartupQuitClickListener(this, title, info, context);
         }
         // The negative slot holds either close or quit, never both.
-        setButton(BUTTON_NEGATIVE, typeId, listener);
+        setButton(BUTTON_NEGATIVE, buttonTextId, listener);
 
         if (info.blocking) {
             setCancelable(false);

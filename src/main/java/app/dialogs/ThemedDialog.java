@@ -66,7 +66,7 @@ public class ThemedDialog extends Dialog {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        int numButtons;
+        int visibleButtons;
         super.onCreate(savedInstanceState);
         this.titleView = (TextView) findViewById(ViewIds.titleTextView);
         if (!TextUtils.isEmpty(this.title)) {
@@ -94,12 +94,12 @@ public class ThemedDialog extends Dialog {
         this.positiveButton.setOnClickListener(this.buttonListener);
         if (TextUtils.isEmpty(this.positiveText)) {
             this.positiveButton.setVisibility(View.GONE);
-            // numButtons is a bit mask: 1 positive, 2 negative, 4 neutral.
-            numButtons = 0;
+            // visibleButtons is a bit mask: 1 positive, 2 negative, 4 neutral.
+            visibleButtons = 0;
         } else {
             this.positiveButton.setText(this.positiveText);
             this.positiveButton.setVisibility(View.VISIBLE);
-            numButtons = 1;
+            visibleButtons = 1;
         }
         this.negativeButton = (Button) this.dialogWindow.findViewById(ViewIds.button2);
         this.negativeButton.setOnClickListener(this.buttonListener);
@@ -108,7 +108,7 @@ public class ThemedDialog extends Dialog {
         } else {
             this.negativeButton.setText(this.negativeText);
             this.negativeButton.setVisibility(View.VISIBLE);
-            numButtons |= 2;
+            visibleButtons |= 2;
         }
         this.neutralButton = (Button) this.dialogWindow.findViewById(ViewIds.button3);
         this.neutralButton.setOnClickListener(this.buttonListener);
@@ -117,14 +117,14 @@ public class ThemedDialog extends Dialog {
         } else {
             this.neutralButton.setText(this.neutralText);
             this.neutralButton.setVisibility(View.VISIBLE);
-            numButtons |= 4;
+            visibleButtons |= 4;
         }
         // Only a single visible button is centered.
-        if (numButtons == 1) {
+        if (visibleButtons == 1) {
             styleButton(this.positiveButton);
-        } else if (numButtons == 2) {
+        } else if (visibleButtons == 2) {
             styleButton(this.negativeButton);
-        } else if (numButtons == 4) {
+        } else if (visibleButtons == 4) {
             styleButton(this.neutralButton);
         }
         ViewStyler.apply(getWindow().getDecorView());

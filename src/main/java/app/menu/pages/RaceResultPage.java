@@ -102,7 +102,7 @@ public class RaceResultPage extends Page {
     // again.
     boolean dialogsShown = intent.extras.getBoolean("dialogsShown");
     if (!dialogsShown) {
-      String dlogs = "no_dl";
+      String dialogsEvent = "no_dl";
       PlayerResult mainPlayerResult = raceResult.results[raceResult.mainPlayerIndex];
       // Only status 2 leads to dialogs; any other status logs "rtr" and shows none.
       if (mainPlayerResult.state == 2) {
@@ -162,15 +162,15 @@ public class RaceResultPage extends Page {
           return;
         }
       } else {
-        dlogs = "rtr";
+        dialogsEvent = "rtr";
       }
       // Reached only when no dialog opened; it logs "no_dl" or "rtr".
-      reportEvent(dlogs);
+      reportEvent(dialogsEvent);
     }
   }
 
-  public final void showResultDialog(PlayerResult ratersResult) {
-    Dialog resultDialog = new BestTimeDialog(getContext(), getPageSwitcher(), trackId, ratersResult);
+  public final void showResultDialog(PlayerResult result) {
+    Dialog resultDialog = new BestTimeDialog(getContext(), getPageSwitcher(), trackId, result);
     resultDialog.setOnDismissListener(new ResultDialogDismissListener(this));
     resultDialog.show();
   }

@@ -208,8 +208,8 @@ public class TrackInfoPage extends Page {
      */
     public final void submitScore(String username) {
         GoogleTracker tracker = GoogleTracker.getInstance();
-        GoogleTracker.HitBuilder eb = tracker.createEvent("Dialogs", "Submit from inf", "submit", null);
-        GoogleTracker.dispatchHit(tracker, eb);
+        GoogleTracker.HitBuilder hit = tracker.createEvent("Dialogs", "Submit from inf", "submit", null);
+        GoogleTracker.dispatchHit(tracker, hit);
 
         submitButton.setEnabled(false);
 
@@ -221,15 +221,15 @@ public class TrackInfoPage extends Page {
 
     public final void askName() {
         GoogleTracker tracker = GoogleTracker.getInstance();
-        GoogleTracker.HitBuilder eb = tracker.createEvent("Dialogs", "Submit from inf", "ask name", null);
-        GoogleTracker.dispatchHit(tracker, eb);
+        GoogleTracker.HitBuilder hit = tracker.createEvent("Dialogs", "Submit from inf", "ask name", null);
+        GoogleTracker.dispatchHit(tracker, hit);
 
         // Shared between the name callback and the dismiss listener so each can see what the other
         // did with the dialog.
-        final AtomicBoolean isValid = new AtomicBoolean(true);
-        Dialog nd = new NameDialog(getContext(), new SubmitNameListener(this, isValid));
-        nd.setOnDismissListener(new SubmitDismissListener(this, isValid));
-        nd.show();
+        final AtomicBoolean dialogOpen = new AtomicBoolean(true);
+        Dialog nameDialog = new NameDialog(getContext(), new SubmitNameListener(this, dialogOpen));
+        nameDialog.setOnDismissListener(new SubmitDismissListener(this, dialogOpen));
+        nameDialog.show();
     }
 
     /**

@@ -203,8 +203,8 @@ public class TrackListPage extends Page {
         d.show();
 
         GoogleTracker tracker = GoogleTracker.getInstance();
-        GoogleTracker.HitBuilder eb = tracker.createEvent("Dialogs", "More tracks", null, null);
-        GoogleTracker.dispatchHit(tracker, eb);
+        GoogleTracker.HitBuilder hit = tracker.createEvent("Dialogs", "More tracks", null, null);
+        GoogleTracker.dispatchHit(tracker, hit);
 
         AnalyticsLogger logger = getPageSwitcher().getTracker().logger;
         AnalyticsLogger.Event event = logger.newEvent("dialog_more_tracks");
