@@ -20,9 +20,9 @@ public class StartupCancelListener implements DialogInterface.OnCancelListener {
 		StartupDialog.getAnalytics(startupDialog).logStartupMessageDialog(info.blocking ? "quit" : "close", info.label);
 	}
 
-	public StartupCancelListener(StartupDialog startupdialog, String s, ConfigEntry conf) {
-		this.startupDialog = startupdialog;
-		this.title = s;
-		info = conf;
+	public StartupCancelListener(StartupDialog startupDialog, String title, ConfigEntry info) {
+		this.startupDialog = startupDialog;
+		this.title = title;
+		this.info = info;
 	}
 }

@@ -20,9 +20,9 @@ public class StartupCloseClickListener implements DialogInterface.OnClickListene
 		StartupDialog.getAnalytics(startupDialog).logStartupMessageDialog("close", info.label);
 	}
 
-	public StartupCloseClickListener(StartupDialog startupdialog, String s, ConfigEntry conf) {
-		this.startupDialog = startupdialog;
-		this.title = s;
-		info = conf;
+	public StartupCloseClickListener(StartupDialog startupDialog, String title, ConfigEntry info) {
+		this.startupDialog = startupDialog;
+		this.title = title;
+		this.info = info;
 	}
 }

@@ -38,10 +38,10 @@ public class StartupKeyListener implements DialogInterface.OnKeyListener {
 		return true;
 	}
 
-	public StartupKeyListener(StartupDialog startupdialog, String s, ConfigEntry conf, Context ctx) {
-		startupDialog = startupdialog;
-		title = s;
-		info = conf;
-		context = ctx;
+	public StartupKeyListener(StartupDialog startupDialog, String title, ConfigEntry info, Context context) {
+		this.startupDialog = startupDialog;
+		this.title = title;
+		this.info = info;
+		this.context = context;
 	}
 }

@@ -35,10 +35,10 @@ public class StartupLinkClickListener implements DialogInterface.OnClickListener
 		}
 	}
 
-	public StartupLinkClickListener(StartupDialog startupdialog, String s, ConfigEntry conf, Context ctx) {
-		startupDialog = startupdialog;
-		title = s;
-		info = conf;
-		context = ctx;
+	public StartupLinkClickListener(StartupDialog startupDialog, String title, ConfigEntry info, Context context) {
+		this.startupDialog = startupDialog;
+		this.title = title;
+		this.info = info;
+		this.context = context;
 	}
 }

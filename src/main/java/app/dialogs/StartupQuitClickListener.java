@@ -25,10 +25,10 @@ public class StartupQuitClickListener implements DialogInterface.OnClickListener
 		((Activity) context).finish();
 	}
 
-	public StartupQuitClickListener(StartupDialog startupdialog, String s, ConfigEntry conf, Context ctx) {
-		startupDialog = startupdialog;
-		title = s;
-		info = conf;
-		context = ctx;
+	public StartupQuitClickListener(StartupDialog startupDialog, String title, ConfigEntry info, Context context) {
+		this.startupDialog = startupDialog;
+		this.title = title;
+		this.info = info;
+		this.context = context;
 	}
 }
