@@ -22,7 +22,7 @@ public class RaceViewDismissListener implements DialogInterface.OnDismissListene
 		// with that checkpoint.
 		params.leftMargin = RaceView.getCheckpointsView(raceView).getCheckBox(RaceView.mainPlayerOf(raceView).moveIndex).getLeft();
 		// move the arrow 8dp further left
-		params.leftMargin = params.leftMargin + Math.round((raceView.getResources().getDisplayMetrics().density) * (0 - 8));
+		params.leftMargin = params.leftMargin + Math.round((raceView.getResources().getDisplayMetrics().density) * -8);
 		RaceView.getArrowUpView(raceView).setLayoutParams(params);
 		RaceView.showArrowFor(raceView);
 	}

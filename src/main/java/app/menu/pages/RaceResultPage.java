@@ -149,7 +149,7 @@ public class RaceResultPage extends Page {
               ((ImageView) starsLayout.getChildAt(index)).setImageResource(index -1 < mainPlayerResult.starsBefore ? DrawableIds.star : DrawableIds.star_grey);
           }
 
-          starDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "OK", (DialogInterface.OnClickListener) null);
+          starDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "OK", null);
 
           // The best-time dialog, if due, is chained from this dismiss so the two never overlap.
           starDialog.setOnDismissListener(new StarDialogDismissListener(this, mainPlayerResult));

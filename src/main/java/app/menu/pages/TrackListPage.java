@@ -162,11 +162,10 @@ public class TrackListPage extends Page {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        MotionEvent event = ev;
         // Tapping the "more tracks" preview 20 times in a row unlocks all tracks.
-        if (moreTracksPreview != null && !tracksUnlocked && event.getAction() == MotionEvent.ACTION_UP) {
-            int x = Math.round(event.getRawX());
-            int y = Math.round(event.getRawY());
+        if (moreTracksPreview != null && !tracksUnlocked && ev.getAction() == MotionEvent.ACTION_UP) {
+            int x = Math.round(ev.getRawX());
+            int y = Math.round(ev.getRawY());
             int[] xy = new int[2];
             moreTracksPreview.getLocationOnScreen(xy);
             int left = xy[0];
