@@ -22,10 +22,9 @@ public class RaceResultFinisher implements Runnable {
 		Intent i = new Intent();
 		i.putExtra("raceResult", result);
 		// The race view must be hosted by an Activity or this cast fails.
-		Activity context = (Activity) raceView.getContext();
-		// Result code 0 is Activity.RESULT_CANCELED; the caller has to read the extra, not the
-		// code.
-		context.setResult(0, i);
-		context.finish();
+		Activity activity = (Activity) raceView.getContext();
+		// The caller has to read the extra, not the code.
+		activity.setResult(Activity.RESULT_CANCELED, i);
+		activity.finish();
 	}
 }

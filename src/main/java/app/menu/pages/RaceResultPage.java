@@ -47,7 +47,7 @@ public class RaceResultPage extends Page {
   }
 
   public static void logDialogDismissed(RaceResultPage page) {
-    page.switchTo("dlg_cl");
+    page.reportEvent("dlg_cl");
   }
 
   public static void showResultDialogFor(RaceResultPage page, PlayerResult result) {
@@ -102,7 +102,7 @@ public class RaceResultPage extends Page {
     // again.
     boolean dialogsShown = intent.extras.getBoolean("dialogsShown");
     if (!dialogsShown) {
-      String dlogs = "no_dl";
+      String dialogsEvent = "no_dl";
       PlayerResult mainPlayerResult = raceResult.results[raceResult.mainPlayerIndex];
       // Only status 2 leads to dialogs; any other status logs "rtr" and shows none.
       if (mainPlayerResult.state == 2) {
@@ -149,7 +149,7 @@ public class RaceResultPage extends Page {
               ((ImageView) starsLayout.getChildAt(index)).setImageResource(index -1 < mainPlayerResult.starsBefore ? DrawableIds.star : DrawableIds.star_grey);
           }
 
-          starDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "OK", (DialogInterface.OnClickListener) null);
+          starDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "OK", null);
 
           // The best-time dialog, if due, is chained from this dismiss so the two never overlap.
           starDialog.setOnDismissListener(new StarDialogDismissListener(this, mainPlayerResult));
@@ -162,15 +162,15 @@ public class RaceResultPage extends Page {
           return;
         }
       } else {
-        dlogs = "rtr";
+        dialogsEvent = "rtr";
       }
       // Reached only when no dialog opened; it logs "no_dl" or "rtr".
-      switchTo(dlogs);
+      reportEvent(dialogsEvent);
     }
   }
 
-  public final void showResultDialog(PlayerResult ratersResult) {
-    Dialog resultDialog = new BestTimeDialog(getContext(), getPageSwitcher(), trackId, ratersResult);
+  public final void showResultDialog(PlayerResult result) {
+    Dialog resultDialog = new BestTimeDialog(getContext(), getPageSwitcher(), trackId, result);
     resultDialog.setOnDismissListener(new ResultDialogDismissListener(this));
     resultDialog.show();
   }

@@ -162,11 +162,10 @@ public class TrackListPage extends Page {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        MotionEvent event = ev;
         // Tapping the "more tracks" preview 20 times in a row unlocks all tracks.
-        if (moreTracksPreview != null && !tracksUnlocked && event.getAction() == MotionEvent.ACTION_UP) {
-            int x = Math.round(event.getRawX());
-            int y = Math.round(event.getRawY());
+        if (moreTracksPreview != null && !tracksUnlocked && ev.getAction() == MotionEvent.ACTION_UP) {
+            int x = Math.round(ev.getRawX());
+            int y = Math.round(ev.getRawY());
             int[] xy = new int[2];
             moreTracksPreview.getLocationOnScreen(xy);
             int left = xy[0];
@@ -203,8 +202,8 @@ public class TrackListPage extends Page {
         d.show();
 
         GoogleTracker tracker = GoogleTracker.getInstance();
-        GoogleTracker.HitBuilder eb = tracker.createEvent("Dialogs", "More tracks", null, null);
-        GoogleTracker.dispatchHit(tracker, eb);
+        GoogleTracker.HitBuilder hit = tracker.createEvent("Dialogs", "More tracks", null, null);
+        GoogleTracker.dispatchHit(tracker, hit);
 
         AnalyticsLogger logger = getPageSwitcher().getTracker().logger;
         AnalyticsLogger.Event event = logger.newEvent("dialog_more_tracks");
