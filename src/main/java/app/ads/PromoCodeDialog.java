@@ -82,7 +82,6 @@ public class PromoCodeDialog extends app.dialogs.ThemedDialog {
         final String code = dialog.codeInput.getText().toString();
         final JSONObject json = new JSONObject();
         try {
-            dialog.getContext();
             json.put("deviceId", AppUtils.getDeviceId());
             json.put("promoCode", code);
         } catch (JSONException e) {
@@ -94,10 +93,10 @@ public class PromoCodeDialog extends app.dialogs.ThemedDialog {
     }
 
     /**
-     * Order matters: the code is saved under "rapcs" before the listeners run, so the opener's
+     * Order matters: the signature is saved under "rapcs" before the listeners run, so the opener's
      * purchase callback sees it already stored.
      */
-    public static void onAccepted(PromoCodeDialog dialog, String code, String promoGuid) {
+    public static void onAccepted(PromoCodeDialog dialog, String signature, String promoGuid) {
         dialog.logEvent("accepted", promoGuid);
         dialog.analytics.logPromoCodeDialog("accepted", promoGuid, null);
 
@@ -105,7 +104,7 @@ public class PromoCodeDialog extends app.dialogs.ThemedDialog {
 
         Context context = dialog.getContext();
         SharedPreferences.Editor editor = new SettingsStore(context).edit();
-        editor.putString("rapcs", code);
+        editor.putString("rapcs", signature);
         PrefsWrapper.apply(editor);
 
         PromoCodeListener listener = dialog.listener;
@@ -113,10 +112,10 @@ public class PromoCodeDialog extends app.dialogs.ThemedDialog {
             // Assumes any non-null listener is a PromoCodeResultHandler; any other implementation
             // fails with ClassCastException.
             PromoCodeResultHandler handler = (PromoCodeResultHandler) listener;
-            if (RemoveAdsDialog.getListener(handler.Out.dialog) != null) {
-                ((DialogDismissCallback) RemoveAdsDialog.getListener(handler.Out.dialog)).onDismiss();
+            if (RemoveAdsDialog.getListener(handler.clickListener.dialog) != null) {
+                ((DialogDismissCallback) RemoveAdsDialog.getListener(handler.clickListener.dialog)).onDismiss();
             }
-            handler.Out.dialog.dismiss();
+            handler.clickListener.dialog.dismiss();
         }
 
         dialog.dismiss();

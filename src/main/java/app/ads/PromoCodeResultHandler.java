@@ -5,9 +5,9 @@ package app.ads;
  * accepted code.
  */
 public class PromoCodeResultHandler implements PromoCodeDialog.PromoCodeListener {
-    public final PromoCodeClickListener Out;
+    public final PromoCodeClickListener clickListener;
 
-    public PromoCodeResultHandler(PromoCodeClickListener out) {
-        Out = out;
+    public PromoCodeResultHandler(PromoCodeClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 }
