@@ -12,16 +12,16 @@ import app.billing.PurchaseNotifier;
 
 public class PurchaseFinishedListener implements IabHelper.OnIabPurchaseFinishedListener
 {
-   public final GooglePlayBilling helper;
+   public final GooglePlayBilling billing;
 
-   public PurchaseFinishedListener(GooglePlayBilling helper)
+   public PurchaseFinishedListener(GooglePlayBilling billing)
    {
-      this.helper = helper;
+      this.billing = billing;
    }
 
    public void onPurchaseFinished(IabResult result, IabPurchase info)
    {
-      final GooglePlayBilling h = helper;
+      final GooglePlayBilling h = billing;
       BillingResult br = h.convertResult(result);
       Purchase p = info == null ? null : h.convertPurchase(info);
       if (h.purchaseListener != null)

@@ -2,15 +2,15 @@ package app.ads;
 
 public class QueueTask implements Runnable
 {
-   public final SetupRequestListener wrapper;
+   public final SetupRequestListener requestListener;
 
-   public QueueTask(SetupRequestListener wrapper)
+   public QueueTask(SetupRequestListener requestListener)
    {
-      this.wrapper = wrapper;
+      this.requestListener = requestListener;
    }
 
    @Override public void run()
    {
-      wrapper.helper.processNextRequest();
+      requestListener.billing.processNextRequest();
    }
 }

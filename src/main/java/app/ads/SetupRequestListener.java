@@ -8,21 +8,21 @@ import app.ads.iab.IabResult;
 
 public class SetupRequestListener implements IabHelper.QueryInventoryFinishedListener
 {
-   public final GooglePlayBilling helper;
+   public final GooglePlayBilling billing;
    public final GooglePlayBilling.QueryRequest request;
 
-   public SetupRequestListener(GooglePlayBilling helper, GooglePlayBilling.QueryRequest request)
+   public SetupRequestListener(GooglePlayBilling billing, GooglePlayBilling.QueryRequest request)
    {
-      this.helper = helper;
+      this.billing = billing;
       this.request = request;
    }
 
    @Override public void onQueryInventoryFinished(IabResult result, IabInventory inventory)
    {
-      request.listener.onInventoryReceived(helper.convertResult(result), result.isSuccess() ? helper.convertInventory(inventory) : null);
+      request.listener.onInventoryReceived(billing.convertResult(result), result.isSuccess() ? billing.convertInventory(inventory) : null);
       // busy until the next queued request has started
-      if (helper.pendingRequests.isEmpty())
-         helper.busy = false;
+      if (billing.pendingRequests.isEmpty())
+         billing.busy = false;
       else
          new Handler().post(new QueueTask(this));
    }
