@@ -43,13 +43,13 @@ import java.util.Vector;
 import org.json.JSONException;
 
 public class MenuActivity extends TrackedActivity implements ServerConfigUpdater.ConfigListener {
-    public ServerConfigUpdater registry;
+    public ServerConfigUpdater configUpdater;
     public ConfigEntry startupMessage;
     public ThemedDialog startupDialog;
     public PageSwitcher pageSwitcher;
     public Bundle pendingState;
     public Billing billing;
-    public EventLogger configWatcher;
+    public EventLogger analytics;
     public boolean queryPending;
     public Vector<Integer> dialogQueue = new Vector();
 
@@ -116,11 +116,11 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
         }
 
         SharedPreferences prefs = this.getSharedPreferences("server_config", 0);
-        String xml = prefs.getString("sm", (String)null);
-        if(xml != null) {
+        String json = prefs.getString("sm", (String)null);
+        if(json != null) {
             ConfigEntry message;
             try {
-                message = ConfigEntry.parse(xml);
+                message = ConfigEntry.parse(json);
             } catch (JSONException e) {
                 Log.e("MenuActivity", "Error parsing startup message: " + e);
                 // A malformed stored message leaves the previous startupMessage and timestamp
@@ -158,22 +158,22 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
             throw new RuntimeException(e);
         }
 
-        List moreItems = new ArrayList();
+        List productIds = new ArrayList();
         for(RaceInfo track : tracks) {
             String ghostId = track.levelName;
             if(!TextUtils.isEmpty(ghostId)) {
-                moreItems.add(ghostId);
+                productIds.add(ghostId);
             }
         }
 
         long time = System.currentTimeMillis();
         this.trackTimedEvent("Query: ghosts_products", "start", 0L);
         Billing current = this.getBilling();
-        GhostProductsListener listener = new GhostProductsListener(this, time, moreItems);
+        GhostProductsListener listener = new GhostProductsListener(this, time, productIds);
         // Assumes the billing object is an AbstractBilling; checkReady is called before querying.
         AbstractBilling client = (AbstractBilling)current;
         client.checkReady("queryInventory");
-        client.queryInventory(moreItems, listener);
+        client.queryInventory(productIds, listener);
     }
 
     @Override
@@ -199,15 +199,15 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
             this.startupMessage = (ConfigEntry)savedInstanceState.getSerializable("startupMessage");
         }
 
-        this.configWatcher = new EventLogger(this);
+        this.analytics = new EventLogger(this);
         SessionTracker session = SessionTracker.getInstance();
         // Config updates, the startup message and the rate prompt run only on the first creation
         // within a session; onStart clears the flag afterwards.
         if(session.inSession) {
-            this.registry = new ServerConfigUpdater(this);
-            ServerConfigUpdater registry = this.registry;
-            registry.listeners.put(this, registry.listenerMarker);
-            this.registry.requestUpdate();
+            this.configUpdater = new ServerConfigUpdater(this);
+            ServerConfigUpdater updater = this.configUpdater;
+            updater.listeners.put(this, updater.listenerMarker);
+            this.configUpdater.requestUpdate();
         }
 
         this.requestWindowFeature(1);
@@ -256,9 +256,9 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
     public void onDestroy() {
         // Unregisters from config updates and cancels the pending update task so no callback
         // reaches a destroyed activity.
-        if(this.registry != null) {
-            this.registry.listeners.remove(this);
-            this.registry.handler.removeCallbacks(this.registry.updateTask);
+        if(this.configUpdater != null) {
+            this.configUpdater.listeners.remove(this);
+            this.configUpdater.handler.removeCallbacks(this.configUpdater.updateTask);
         }
 
         if(this.billing != null) {
@@ -342,8 +342,8 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
 
     public Intent createMarketIntent(String url) {
         Uri uri = Uri.parse(url);
-        Intent shareIntent = new Intent("android.intent.action.VIEW", uri);
-        return Intent.createChooser(shareIntent, this.getString(ResourceIds.goto_market));
+        Intent marketIntent = new Intent("android.intent.action.VIEW", uri);
+        return Intent.createChooser(marketIntent, this.getString(ResourceIds.goto_market));
     }
 
     /**

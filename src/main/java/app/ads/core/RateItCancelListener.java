@@ -21,6 +21,6 @@ public class RateItCancelListener implements DialogInterface.OnCancelListener {
         GoogleTracker.HitBuilder event = tracker.createEvent("Dialogs", "Rate it", "cancel", null);
         GoogleTracker.dispatchHit(tracker, event);
 
-        owner.configWatcher.logRateItDialog("cancel");
+        owner.analytics.logRateItDialog("cancel");
     }
 }

@@ -22,6 +22,6 @@ public class RateItNegativeListener implements DialogInterface.OnClickListener {
         GoogleTracker.HitBuilder event = tracker.createEvent("Dialogs", "Rate it", "cancel", null);
         GoogleTracker.dispatchHit(tracker, event);
 
-        owner.configWatcher.logRateItDialog("cancel");
+        owner.analytics.logRateItDialog("cancel");
     }
 }

@@ -24,7 +24,7 @@ public class RateItPositiveListener implements DialogInterface.OnClickListener {
         GoogleTracker.HitBuilder event = tracker.createEvent("Dialogs", "Rate it", "rate it", null);
         GoogleTracker.dispatchHit(tracker, event);
 
-        owner.configWatcher.logRateItDialog("rate_it");
+        owner.analytics.logRateItDialog("rate_it");
         owner.startActivity(owner.createMarketIntent(this.storeUrl));
     }
 }
