@@ -1,6 +1,8 @@
 package app.ads.core;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -8,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 
 import app.analytics.ConfigEntry;
 import app.analytics.EventLogger;
@@ -63,7 +66,7 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
     public void trackEvent(String action, String label, long value, String param) {
         String category = String.format("Billing [%s]", this.getBilling().getName());
         String eventAction = action + " [10%]";
-        HitBuilder event = GoogleTracker.getInstance().createEvent(category, eventAction, label, (Long)null);
+        HitBuilder event = GoogleTracker.getInstance().createEvent(category, eventAction, label, null);
         event.withParam(4, param);
         event.withSessionSampleRate();
         GoogleTracker.dispatchHit(event.tracker, event);
@@ -82,11 +85,11 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
         if(enabledResource) {
             PrefsWrapper settings = new SettingsStore(this);
             if(!settings.prefs.getBoolean("riws", false)) {
-                SharedPreferences serverConfigPrefs = this.getSharedPreferences("server_config", 0);
+                SharedPreferences serverConfigPrefs = this.getSharedPreferences("server_config", Context.MODE_PRIVATE);
                 // Default threshold of five launches, used when "rilc" is absent, empty or not an
                 // integer; a parse failure is logged and the default kept.
                 int limit = 5;
-                String strValue = serverConfigPrefs.getString("rilc", (String)null);
+                String strValue = serverConfigPrefs.getString("rilc", null);
                 if(!TextUtils.isEmpty(strValue)) {
                     try {
                         limit = Integer.parseInt(strValue);
@@ -115,8 +118,8 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
             this.removeDialog(1);
         }
 
-        SharedPreferences prefs = this.getSharedPreferences("server_config", 0);
-        String json = prefs.getString("sm", (String)null);
+        SharedPreferences prefs = this.getSharedPreferences("server_config", Context.MODE_PRIVATE);
+        String json = prefs.getString("sm", null);
         if(json != null) {
             ConfigEntry message;
             try {
@@ -210,7 +213,7 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
             this.configUpdater.requestUpdate();
         }
 
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(LayoutIds.menu_activity);
         ViewStyler.apply(this.findViewById(android.R.id.content));
         if(SessionTracker.getInstance().inSession) {
@@ -240,10 +243,10 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
                 int linkId = this.getResources().getIdentifier("config_rate_it_link", "string", this.getPackageName());
                 String link = linkId != 0?this.getString(linkId):null;
                 if(link != null) {
-                    dialog.setButton(-1, ResourceIds.goto_market, new RateItPositiveListener(this, link));
+                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, ResourceIds.goto_market, new RateItPositiveListener(this, link));
                 }
 
-                dialog.setButton(-2, ResourceIds.close, new RateItNegativeListener(this));
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, ResourceIds.close, new RateItNegativeListener(this));
                 dialog.setOnCancelListener(new RateItCancelListener(this));
                 dialog.setWidth(360);
                 return dialog;
@@ -315,7 +318,7 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
             this.queryPending = false;
             LeaderboardClient leaderboard = new LeaderboardClient(this);
             leaderboard.fetchTracks(new StartupCallback(this));
-            leaderboard.saveProductIds((List)null);
+            leaderboard.saveProductIds(null);
         }
 
         SessionTracker session = SessionTracker.getInstance();
@@ -342,7 +345,7 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
 
     public Intent createMarketIntent(String url) {
         Uri uri = Uri.parse(url);
-        Intent marketIntent = new Intent("android.intent.action.VIEW", uri);
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
         return Intent.createChooser(marketIntent, this.getString(ResourceIds.goto_market));
     }
 
@@ -366,7 +369,7 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
     }
 
     public void trackTimedEvent(String action, String label, long value) {
-        this.trackEvent(action, label, value, (String)null);
+        this.trackEvent(action, label, value, null);
     }
 
     @Override
