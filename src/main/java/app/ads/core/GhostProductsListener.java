@@ -50,17 +50,17 @@ public class GhostProductsListener implements Billing.InventoryListener {
             api.saveProductIds(purchased);
 
             // Collect purchased tracks and drop cached ghost moves of the others
-            TrackRepository tr = PaperRacingApp.getTrackLoaderFrom(api.context);
+            TrackRepository trackLoader = PaperRacingApp.getTrackLoaderFrom(api.context);
             RaceInfo[] tracks = null;
             try {
                 // A load failure is rethrown unchecked and ends this callback.
-                tracks = tr.getTracks();
+                tracks = trackLoader.getTracks();
             } catch (TrackRepository.TrackLoadException ex) {
                 throw new RuntimeException(ex);
             }
 
             boolean saveNeeded = false;
-            Map<String, Purchase> ids = new HashMap<>();
+            Map<String, Purchase> purchasesByTrack = new HashMap<>();
             for (RaceInfo track : tracks) {
                 String id = track.levelName;
                 // Tracks with an empty levelName are left untouched.
@@ -68,7 +68,7 @@ public class GhostProductsListener implements Billing.InventoryListener {
                     Purchase purchase = inventory.purchases.get(id);
                     if (purchase != null) {
                         // The map is keyed by track name, but the purchase lookup uses levelName.
-                        ids.put(track.name, purchase);
+                        purchasesByTrack.put(track.name, purchase);
                     } else if (track.solutionMoves != null) {
                         track.solutionMoves = null;
                         saveNeeded = true;
@@ -79,15 +79,15 @@ public class GhostProductsListener implements Billing.InventoryListener {
             // Tracks are written back only when at least one cache was cleared.
             if (saveNeeded) {
                 try {
-                    tr.saveAllTracks();
+                    trackLoader.saveAllTracks();
                 } catch (TrackRepository.TrackLoadException ex) {
                     throw new RuntimeException(ex);
                 }
             }
 
             // Fetch ghost solutions
-            if (ids.size() > 0) {
-                api.fetchGhostMoves(ids, null);
+            if (purchasesByTrack.size() > 0) {
+                api.fetchGhostMoves(purchasesByTrack, null);
             }
 
         } else {

@@ -15,7 +15,7 @@ public class StartupCallback implements LeaderboardClient.Callback<Void> {
     }
 
     @Override
-    public void onSuccess(Void rounds) {
+    public void onSuccess(Void result) {
         MenuActivity.setQueryPending(owner, true);
         if (((AbstractBilling) owner.getBilling()).isReady()) {
             MenuActivity.runQueryInventory(owner);
