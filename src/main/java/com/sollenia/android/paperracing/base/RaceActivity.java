@@ -2,7 +2,6 @@ package com.sollenia.android.paperracing.base;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
@@ -103,12 +102,6 @@ public class RaceActivity extends TrackedActivity {
     public static final int RACE_MODE_DEMO = 1;
     public static final int RACE_MODE_REPLAY = 2;
 
-    static {
-        // built but never used
-        int[] pairValues = {3, 4};
-        int[] rangeValues = {2, 3, 4, 5, 6};
-    }
-
     public boolean destroyed;
     public boolean hasFocus;
     public boolean resumePending;
@@ -117,9 +110,6 @@ public class RaceActivity extends TrackedActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         destroyed = false;
-
-        // read but not used further
-        final int sdkVersion = Build.VERSION.SDK_INT;
 
         if (SessionTracker.getInstance().inSession) {
             finish();
