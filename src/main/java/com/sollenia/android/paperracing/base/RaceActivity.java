@@ -320,39 +320,38 @@ public class RaceActivity extends TrackedActivity {
      * Maps a skin slot to its name string, ARGB colour and car drawable.
      */
     public final PlayerInfo createSkinPlayerInfo(final int playerIndex) {
-        final int colorResourceId;
-        final int playerResourceId;
+        final int nameResourceId;
+        final int color;
         final int carResourceId;
 
         switch (playerIndex) {
             case RUN_IDX_RED:
-                colorResourceId = ResourceIds.player_red;
-                // Despite its name this holds an opaque ARGB colour, not a resource id.
-                playerResourceId = 0xFFFF473A;
+                nameResourceId = ResourceIds.player_red;
+                color = 0xFFFF473A;
                 carResourceId = DrawableIds.car_red;
                 break;
 
             case RUN_IDX_GREEN:
-                colorResourceId = ResourceIds.player_green;
-                playerResourceId = 0xFF3DD941;
+                nameResourceId = ResourceIds.player_green;
+                color = 0xFF3DD941;
                 carResourceId = DrawableIds.car_green;
                 break;
 
             case RUN_IDX_GHOST:
-                colorResourceId = ResourceIds.player_ghost;
-                playerResourceId = 0xFF7D7D7D;
+                nameResourceId = ResourceIds.player_ghost;
+                color = 0xFF7D7D7D;
                 carResourceId = DrawableIds.car_ghost;
                 break;
 
             case RUN_IDX_YELLOW:
-                colorResourceId = ResourceIds.player_yellow;
-                playerResourceId = 0xFFF7CA00;
+                nameResourceId = ResourceIds.player_yellow;
+                color = 0xFFF7CA00;
                 carResourceId = DrawableIds.car_yellow;
                 break;
 
             case RUN_IDX_BLUE:
-                colorResourceId = ResourceIds.player_blue;
-                playerResourceId = 0xFF5782FF;
+                nameResourceId = ResourceIds.player_blue;
+                color = 0xFF5782FF;
                 carResourceId = DrawableIds.car_blue;
                 break;
 
@@ -360,7 +359,7 @@ public class RaceActivity extends TrackedActivity {
                 throw new RuntimeException("Unknown skinId = " + playerIndex);
         }
 
-        return buildPlayerInfo(colorResourceId, playerResourceId, carResourceId);
+        return buildPlayerInfo(nameResourceId, color, carResourceId);
     }
 
     /**
