@@ -24,7 +24,6 @@ import app.menu.model.GridPoint;
 import app.menu.model.Player;
 import app.menu.model.QueuedRun;
 import app.menu.model.Race;
-import app.menu.model.RaceController;
 import app.menu.model.TrackBitmap;
 import app.menu.model.TrackMap;
 import app.menu.model.MovesMap;
@@ -129,9 +128,6 @@ public class TrackView extends View implements PanZoomDetector.PanZoomListener {
         moveAnimElapsed = null;
         // Headings are reset for each race, so icons start at the default angle.
         pointScales = new HashMap<Player, Float>();
-
-        new RaceController();
-        new HashMap<Player, Float>();
 
         float cellSize = layout.cellSize;
         // All node and icon sizes scale with the grid cell; e.g. cellSize 20 gives node 4,
