@@ -59,7 +59,7 @@ public class TrackView extends View implements PanZoomDetector.PanZoomListener {
     /**
      * Holds each player's last drawn heading in degrees, keyed by player; read by getNodeAngle.
      */
-    public HashMap<Player, Float> pointScales;
+    public HashMap<Player, Float> headings;
     public Rect clipRect = new Rect();
     public float nodeSize;
     public float selectedNodeSize;
@@ -127,7 +127,7 @@ public class TrackView extends View implements PanZoomDetector.PanZoomListener {
         selectedNode = null;
         moveAnimElapsed = null;
         // Headings are reset for each race, so icons start at the default angle.
-        pointScales = new HashMap<Player, Float>();
+        headings = new HashMap<Player, Float>();
 
         float cellSize = layout.cellSize;
         // All node and icon sizes scale with the grid cell; e.g. cellSize 20 gives node 4,
@@ -516,7 +516,7 @@ public class TrackView extends View implements PanZoomDetector.PanZoomListener {
     }
 
     public final float getNodeAngle(Player node) {
-        Float f = pointScales.get(node);
+        Float f = headings.get(node);
         // With no stored heading the map's timeLimit is used as the angle.
         return f == null ? race.map.timeLimit : f;
     }
@@ -664,6 +664,6 @@ public class TrackView extends View implements PanZoomDetector.PanZoomListener {
         if (p1.equals(p2.x, p2.y)) {
             return;
         }
-        pointScales.put(node, angleBetween(p1, p2));
+        headings.put(node, angleBetween(p1, p2));
     }
 }
