@@ -156,12 +156,12 @@ public class TrackView extends View implements PanZoomDetector.PanZoomListener {
     public boolean canZoomIn() {
         TrackView.this.matrix.getValues(matrixValues);
         // The 0.001 tolerance stops float error from leaving a zoom button enabled at the limit.
-        return matrixValues[0] < maxScale - 0.001f;
+        return matrixValues[Matrix.MSCALE_X] < maxScale - 0.001f;
     }
 
     public boolean canZoomOut() {
         TrackView.this.matrix.getValues(matrixValues);
-        return matrixValues[0] > minScale + 0.001f;
+        return matrixValues[Matrix.MSCALE_X] > minScale + 0.001f;
     }
 
     public void setSelectedNode(Player node) {
@@ -219,7 +219,7 @@ public class TrackView extends View implements PanZoomDetector.PanZoomListener {
         float scale = state.getFloat("scale");
         // A relative factor is passed because zoomAt multiplies the current scale; a current scale
         // of 0 would divide by zero.
-        zoomAt(matrix, getWidth() / 2, getHeight() / 2, scale / matrixValues[0]);
+        zoomAt(matrix, getWidth() / 2, getHeight() / 2, scale / matrixValues[Matrix.MSCALE_X]);
 
         matrix.getValues(matrixValues);
         // The saved translation replaces the one zoomAt produced, then clampMatrix fits it to the
@@ -235,7 +235,7 @@ public class TrackView extends View implements PanZoomDetector.PanZoomListener {
     public Bundle saveState() {
         Bundle result = new Bundle();
         matrix.getValues(matrixValues);
-        result.putFloat("scale", matrixValues[0]);
+        result.putFloat("scale", matrixValues[Matrix.MSCALE_X]);
         result.putFloat("scrollX", matrixValues[Matrix.MTRANS_X]);
         result.putFloat("scrollY", matrixValues[Matrix.MTRANS_Y]);
         return result;
@@ -317,7 +317,7 @@ public class TrackView extends View implements PanZoomDetector.PanZoomListener {
                     final float animationMagnification = 1.8f;
                     // Amplifies the animation's scale change by 1.8; e.g. an animation scale of
                     // 1.1 grows the circle by 18%.
-                    moveCircleScale = (1 + ((matrixValues[0] - 1) * animationMagnification));
+                    moveCircleScale = (1 + ((matrixValues[Matrix.MSCALE_X] - 1) * animationMagnification));
                     // Keeps redrawing each frame while the selected move is animating.
                     invalidate();
                 }
@@ -582,7 +582,7 @@ public class TrackView extends View implements PanZoomDetector.PanZoomListener {
      */
     public final void updateBounds() {
         matrix.getValues(matrixValues);
-        float scale = matrixValues[0];
+        float scale = matrixValues[Matrix.MSCALE_X];
         float width = scale * layout.getBitmap().getWidth() + padding;
         float height = scale * layout.getBitmap().getHeight() + padding;
         minScrollX = getWidth() - width;
@@ -601,12 +601,12 @@ public class TrackView extends View implements PanZoomDetector.PanZoomListener {
 
     public final void zoomAt(Matrix m, float focusX, float focusY, float scale) {
         m.getValues(matrixValues);
-        float totalScale = matrixValues[0] * scale;
+        float totalScale = matrixValues[Matrix.MSCALE_X] * scale;
         // Snaps to a limit within 0.02 of it, so repeated pinches settle exactly on max or min.
         if (totalScale > maxScale || maxScale - totalScale < 0.02f) {
-            scale = maxScale / matrixValues[0];
+            scale = maxScale / matrixValues[Matrix.MSCALE_X];
         } else if (totalScale < minScale || totalScale - minScale < 0.02f) {
-            scale = minScale / matrixValues[0];
+            scale = minScale / matrixValues[Matrix.MSCALE_X];
         }
         m.postScale(scale, scale, focusX, focusY);
         if (scale != 1f && listener != null) {
@@ -618,14 +618,14 @@ public class TrackView extends View implements PanZoomDetector.PanZoomListener {
 
     public final void clampMatrix(Matrix m) {
         m.getValues(matrixValues);
-        matrixValues[0] = Math.min(matrixValues[0], maxScale);
-        matrixValues[0] = Math.max(matrixValues[0], minScale);
+        matrixValues[Matrix.MSCALE_X] = Math.min(matrixValues[Matrix.MSCALE_X], maxScale);
+        matrixValues[Matrix.MSCALE_X] = Math.max(matrixValues[Matrix.MSCALE_X], minScale);
         // Forces uniform scale and drops any skew the matrix held.
-        matrixValues[4] = matrixValues[0];
-        matrixValues[2] = Math.max(matrixValues[2], minScrollX);
-        matrixValues[2] = Math.min(matrixValues[2], maxScrollX);
-        matrixValues[5] = Math.max(matrixValues[5], minScrollY);
-        matrixValues[5] = Math.min(matrixValues[5], maxScrollY);
+        matrixValues[Matrix.MSCALE_Y] = matrixValues[Matrix.MSCALE_X];
+        matrixValues[Matrix.MTRANS_X] = Math.max(matrixValues[Matrix.MTRANS_X], minScrollX);
+        matrixValues[Matrix.MTRANS_X] = Math.min(matrixValues[Matrix.MTRANS_X], maxScrollX);
+        matrixValues[Matrix.MTRANS_Y] = Math.max(matrixValues[Matrix.MTRANS_Y], minScrollY);
+        matrixValues[Matrix.MTRANS_Y] = Math.min(matrixValues[Matrix.MTRANS_Y], maxScrollY);
         m.setValues(matrixValues);
     }
 
