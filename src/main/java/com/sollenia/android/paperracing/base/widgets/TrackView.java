@@ -99,8 +99,7 @@ public class TrackView extends View implements PanZoomDetector.PanZoomListener {
 
         // Scaled by density once in the constructor, so the arrays must not be rescaled elsewhere.
         padding = 15 * density;
-        int len = offsetsX.length;
-        for (int i = 0; i < len; i++) {
+        for (int i = 0; i < offsetsX.length; i++) {
             offsetsX[i] *= density;
             offsetsY[i] *= density;
         }
@@ -327,7 +326,6 @@ public class TrackView extends View implements PanZoomDetector.PanZoomListener {
             // Same hue at about 40% alpha, used for moves that are not allowed.
             int transpColor = selectedNode.info.color & 0x00ffffff | 0x66000000;
 
-            int moveSelect = selectedMoveIndex;
             linePaint.setStyle(Style.STROKE);
             float lineSize = linePaint.getStrokeWidth();
             linePaint.setStrokeWidth(lineSize * 0.6f);
@@ -347,7 +345,7 @@ public class TrackView extends View implements PanZoomDetector.PanZoomListener {
             // With no move selected the line to the default target is drawn faint; otherwise the
             // colour left from the last circle is kept.
             if (selectedMoveIndex == -1) {
-                linePaint.setColor(moveSelect == -1 ? transpColor : solidColor);
+                linePaint.setColor(selectedMoveIndex == -1 ? transpColor : solidColor);
             }
 
             GridPoint startPos = selectedNode.position;
