@@ -533,8 +533,7 @@ public class RaceView extends FrameLayout
 	}
 
 	public Bundle saveState() {
-		Bundle bundle = trackView.saveState();
-		return bundle;
+		return trackView.saveState();
 	}
 
 	/**
