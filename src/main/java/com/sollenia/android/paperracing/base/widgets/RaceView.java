@@ -452,17 +452,17 @@ public class RaceView extends FrameLayout
 		arrowUpImageView.setVisibility(GONE);
 
 		if (withAnimation) {
-			// With animation turned off the duration is 0, so the race finishes at once instead of
+			// With animation turned off the duration is 0, so the move finishes at once instead of
 			// dividing by zero in animateMoveStep.
 			if (getMoveAnimDuration() > 0) {
 				moveAnimStartTime = System.currentTimeMillis();
 
 				animateMoveStep();
 			} else {
-				finishRace();
+				finishMoveAnimation();
 			}
 		} else {
-			finishRace();
+			finishMoveAnimation();
 		}
 	}
 
@@ -484,7 +484,7 @@ public class RaceView extends FrameLayout
 			handler.postDelayed(frameUpdater, 10);
 		} else {
 			animating = false;
-			finishRace();
+			finishMoveAnimation();
 		}
 	}
 
@@ -492,7 +492,7 @@ public class RaceView extends FrameLayout
 	 * Makes the new turn count the base for the next interpolation, then shows final values and
 	 * clears the partial move.
 	 */
-	public final void finishRace() {
+	public final void finishMoveAnimation() {
 		startValue = raceSetup.turnCount;
 
 		// finish with actual value
