@@ -113,7 +113,7 @@ public class MoveSelector extends TableLayout implements View.OnClickListener
 		super(context, attrs);
 
 		float density = getResources().getDisplayMetrics().density;
-		int padding = getResources().getDimensionPixelSize(R.dimen.move_selector_margin);
+		int margin = getResources().getDimensionPixelSize(R.dimen.move_selector_margin);
 
 		// Nine buttons; setEnabledMoves expects an array of at least this length.
 		buttons = new RadioButton[9];
@@ -140,7 +140,7 @@ public class MoveSelector extends TableLayout implements View.OnClickListener
 				buttons[moveIndex] = rb;
 
 				TableRow.LayoutParams params = new TableRow.LayoutParams();
-				params.setMargins(padding, padding, padding, padding);
+				params.setMargins(margin, margin, margin, margin);
 				params.column = x;
 
 				row.addView(rb, params);
