@@ -92,17 +92,17 @@ public class TrackPreview extends RelativeLayout {
      * The argument is a rank: 1 gives first place, 2–10 top 10, 11–50 top 50 and 51–100 top 100. A
      * null or worse rank gives 0, meaning no cup.
      */
-    public static int getCupResource(Integer bestMoves) {
+    public static int getCupResource(Integer rank) {
         int cupRes = 0;
 
-        if (bestMoves != null) {
-            if (bestMoves == 1) {
+        if (rank != null) {
+            if (rank == 1) {
                 cupRes = DrawableIds.cup_1st;
-            } else if (bestMoves <= 10) {
+            } else if (rank <= 10) {
                 cupRes = DrawableIds.cup_top10;
-            } else if (bestMoves <= 50) {
+            } else if (rank <= 50) {
                 cupRes = DrawableIds.cup_top50;
-            } else if (bestMoves <= 100) {
+            } else if (rank <= 100) {
                 cupRes = DrawableIds.cup_top100;
             }
         }
