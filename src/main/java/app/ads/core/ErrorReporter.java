@@ -108,7 +108,7 @@ public class ErrorReporter implements Thread.UncaughtExceptionHandler {
 
         final Notification notification = builder.build();
         // Notification id 0 means each new report replaces the previous notification.
-        PaperRacingApp.getApp(context).getInstallation().notify(0, notification);
+        PaperRacingApp.getApp(context).getNotificationChannels().notify(0, notification);
     }
 
     /**

@@ -56,22 +56,22 @@ public class PaperRacingApp extends Application {
 	}
 	
 	///////////
-	// Installation
+	// Notification channels
 
-    public volatile NotificationChannels installation;
+    public volatile NotificationChannels notificationChannels;
 
     /**
      * Double-checked lazy creation: the second null test inside the lock keeps two threads from
      * each building a NotificationChannels instance.
      */
-    public NotificationChannels getInstallation() {
-        if (installation == null) {
+    public NotificationChannels getNotificationChannels() {
+        if (notificationChannels == null) {
             synchronized (this) {
-                if (installation == null)
-                    installation = new NotificationChannels(this);
+                if (notificationChannels == null)
+                    notificationChannels = new NotificationChannels(this);
             }
         }
-        return installation;
+        return notificationChannels;
     }
     
 }
