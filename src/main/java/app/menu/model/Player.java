@@ -155,9 +155,8 @@ public class Player {
 						p.moveTarget = b;
 						p.moveOrigin = origin;
 
-						Float penalty = c.penalty;
 						// Distance is only added for a stopped move when no finish was crossed.
-						if (penalty == null) {
+						if (c.penalty == null) {
 							p.totalDistance += (p.lastMoveDistance =
 									p.offsetDistance());
 						}

@@ -24,7 +24,7 @@ public class PlayerBundles {
 			byte[] moveListAsBytes = new byte[moveList.size()];
 			for (int i = 0; i < moveListAsBytes.length; i++) {
 				// Move indices are 0..8, so narrowing to byte loses nothing.
-				moveListAsBytes[i] = (byte) (int) (Integer) moveList.get(i);
+				moveListAsBytes[i] = (byte) (int) moveList.get(i);
 			}
 			bundle.putByteArray(PREV_MOVES_KEY, moveListAsBytes);
 		}

@@ -127,9 +127,8 @@ public class RaceController implements Controllable {
 					// (3,1): sqrt10+(sqrt10-sqrt13) about 2.72.
 					if (smallOffset != 0) {
 						int bigOffset = Math.max(Math.abs(offset.x), Math.abs(offset.y));
-						double n = mMaxForwardDist;
 						double h = Math.sqrt(bigOffset * bigOffset + 4);
-						double n2 = Math.sqrt(bigOffset * bigOffset + 1) + (n - h);
+						double n2 = Math.sqrt(bigOffset * bigOffset + 1) + (mMaxForwardDist - h);
 						mMaxForwardDist = (float) n2;
 					}
 

@@ -12,8 +12,8 @@ public final class ResultComparator implements Comparator {
 	public int compare(Object o1, Object o2) {
 		PlayerResult v1 = (PlayerResult) o1;
 		PlayerResult v2 = (PlayerResult) o2;
-		float r1 = 3.4028235E38F;
-		float r2 = 3.4028235E38F;
+		float r1 = Float.MAX_VALUE;
+		float r2 = Float.MAX_VALUE;
 		if (v1.state == 2) {
 			r1 = v1.raceTime + v1.penalty;
 		}

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -122,12 +121,6 @@ public class RouteMapParser
 		// Sorted so allPointTypes lists the collected types in ascending order regardless of pixel
 		// scan order.
 		Collections.sort(allPointTypes);
-		
-		Set<Integer> colors = colorCounts.keySet();
-		for (Integer color : colors)
-		{
-			int count = colorCounts.get(color);
-		}
 		
 		return new TrackMap(width, height, fieldBlocks, startPoint, startAngle, allPointTypes, aiRoutePoints);
 	}

@@ -73,7 +73,7 @@ public class SearchTask implements Runnable {
                 clone.offset.x = player.offset.x;
                 clone.offset.y = player.offset.y;
                 clone.state = player.state;
-                clone.moveMap = player.moveMap != null?(MovesMap)player.moveMap.clone():null;
+                clone.moveMap = player.moveMap != null?player.moveMap.clone():null;
                 clone.nextMoveIndex = player.nextMoveIndex;
                 clone.moveProgress = player.moveProgress;
 
@@ -122,7 +122,6 @@ public class SearchTask implements Runnable {
 
     @Override
     public void run() {
-        System.currentTimeMillis();
         scores = new float[branchCount];
 
         for (int i = 0; i < this.scores.length; i++)
@@ -177,7 +176,6 @@ public class SearchTask implements Runnable {
             }
         }
 
-        System.currentTimeMillis();
         this.handler.post(new ResultPoster(this, bestChoice));
     }
 

@@ -39,19 +39,18 @@ public class TrackRenderer {
 		int w = trackMap.getScale() * cellSize;
 		int h = trackMap.getTileSize() * cellSize;
 		
-    	android.graphics.Bitmap cacheBitmap = null;
+    	Bitmap result = null;
     	if (recycle != null) {
-    		cacheBitmap = recycle.getBitmap();
+    		result = recycle.getBitmap();
     		// The old bitmap is reused only when its size matches exactly. Otherwise it is freed
     		// and a new one is made.
-    		if (cacheBitmap.getWidth() != w || cacheBitmap.getHeight() != h) {
+    		if (result.getWidth() != w || result.getHeight() != h) {
     			recycle.recycle();
-    			cacheBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+    			result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
     		}
     	} else
-    		cacheBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+    		result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 	   
-        Bitmap result = cacheBitmap;
         result.eraseColor(Color.TRANSPARENT);
 		Canvas c = new Canvas(result);
 		
