@@ -59,10 +59,10 @@ public class RaceController implements Controllable {
 	}
 
 	public final GridPoint scaleToGrid(GridPoint gridPoint) {
-		// Ratio of grid width to map scale, e.g. 400 grid columns at scale 40 gives 10 cells per
+		// Ratio of grid width to map width, e.g. 400 grid columns at width 40 gives 10 cells per
 		// map unit.
 		int gcd = race.map.getGridWidth() /
-				race.map.scale;
+				race.map.width;
 		return new GridPoint(gridPoint.x * gcd, gridPoint.y * gcd);
 	}
 

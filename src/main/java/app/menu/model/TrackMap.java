@@ -3,25 +3,25 @@ package app.menu.model;
 import java.util.List;
 
 public class TrackMap {
-	public int scale;
-	public int tileSize;
+	public int width;
+	public int height;
 	public byte[][] grid;
 	public GridPoint startPoint;
-	public float timeLimit;
+	public float startAngle;
 	public List<Integer> expectedMoves;
 
 	public List<GridPoint[]> routes;
 
 	/**
-	 * width is stored as scale and height as tileSize; grid size comes from the array itself.
+	 * Grid size comes from the array itself, not from width and height.
 	 */
 	public TrackMap(int width, int height, byte[][] grid,
-					GridPoint startPoint, float timeLimit, List<Integer> expectedMoves,
+					GridPoint startPoint, float startAngle, List<Integer> expectedMoves,
 					List<GridPoint[]> routes) {
-		this.scale = width;
-		this.tileSize = height;
+		this.width = width;
+		this.height = height;
 		this.startPoint = startPoint;
-		this.timeLimit = timeLimit;
+		this.startAngle = startAngle;
 		this.expectedMoves = expectedMoves;
 		this.grid = grid;
 		this.routes = routes;
@@ -34,12 +34,12 @@ public class TrackMap {
 		return grid[p.x][p.y];
 	}
 
-	public int getScale() {
-		return scale;
+	public int getWidth() {
+		return width;
 	}
 
-	public int getTileSize() {
-		return tileSize;
+	public int getHeight() {
+		return height;
 	}
 
 	public int getMoveCount() {
@@ -60,9 +60,9 @@ public class TrackMap {
 	public String toString() {
 		StringBuilder builder = new StringBuilder();
 		builder.append("TrackMap (");
-		builder.append(scale);
+		builder.append(width);
 		builder.append("x");
-		builder.append(tileSize);
+		builder.append(height);
 		builder.append(")");
 		return builder.toString();
 	}

@@ -19,25 +19,25 @@ public class TrackRenderer {
 
 	@SuppressWarnings("deprecation")
 	public static TrackBitmap render(TrackMap trackMap, byte[] content, float dpi, TrackBitmap recycle) {
-		// Example: at dpi 2 the base cell is 36 px, and maps with a scale of 32 or less enlarge it
+		// Example: at dpi 2 the base cell is 36 px, and maps 32 or less wide enlarge it
 		// to 48 px.
 		int cellSize = Math.round(0.75F * 24 * dpi);
-		if (trackMap.getScale() <= 32)
+		if (trackMap.getWidth() <= 32)
 			cellSize = Math.round(cellSize * 1.333F);
 			
 		int maxTextureSize = TextureSizeProbe.getMaxTextureSize();
 
 		// The cell is shrunk so the larger side of the bitmap fits within the largest texture the
 		// device allows.
-		if (cellSize * Math.max(trackMap.getScale(), trackMap.getTileSize()) > maxTextureSize)
-			cellSize = maxTextureSize / Math.max(trackMap.getScale(), trackMap.getTileSize());
+		if (cellSize * Math.max(trackMap.getWidth(), trackMap.getHeight()) > maxTextureSize)
+			cellSize = maxTextureSize / Math.max(trackMap.getWidth(), trackMap.getHeight());
 
-		// Half of the scale width divided by the grid width, so the grid lines start offset by
+		// Half of the map width divided by the grid width, so the grid lines start offset by
 		// this margin.
-		int margin = cellSize * trackMap.getScale() / trackMap.getGridWidth() / 2;
+		int margin = cellSize * trackMap.getWidth() / trackMap.getGridWidth() / 2;
 		
-		int w = trackMap.getScale() * cellSize;
-		int h = trackMap.getTileSize() * cellSize;
+		int w = trackMap.getWidth() * cellSize;
+		int h = trackMap.getHeight() * cellSize;
 		
     	Bitmap result = null;
     	if (recycle != null) {
@@ -128,13 +128,13 @@ public class TrackRenderer {
 		
 		float x = margin;
 		// One line fewer than the cell count, so lines fall only between cells.
-		for (int i = 1; i < trackMap.getScale(); i++) {
+		for (int i = 1; i < trackMap.getWidth(); i++) {
 			c.drawLine(x, 0, x, result.getHeight(), p);
 			x += cellSize;
 		}
 
 		float y = margin;
-		for (int i = 1; i < trackMap.getTileSize(); i++) {
+		for (int i = 1; i < trackMap.getHeight(); i++) {
 			c.drawLine(0, y, result.getWidth(), y, p);
 			y += cellSize;
 		}

@@ -93,7 +93,7 @@ public class TrackRepositoryTest {
             byte[] skin = repository.loadSkin(track.name);
             assertEquals(track.name, track.name.equals("serpentine"), skin != null);
             TrackBitmap image = TrackRenderer.render(map, skin, 1f, null);
-            assertEquals(map.scale * image.cellSize, image.bitmap.getWidth());
+            assertEquals(map.width * image.cellSize, image.bitmap.getWidth());
             // the corner cell is wall: the skin paints it solid, the cell colours translucent
             assertEquals(track.name, skin != null ? 0xFF : 0x77, Color.alpha(image.bitmap.getPixel(6, 6)));
 

@@ -164,7 +164,7 @@ public class RaceModelTest {
         assertArrayEquals(new byte[]{0, 1, 2, 3, 7, 6, 5, 4, 8, 0, 0}, cells);
         assertEquals(Arrays.asList(4, 5, 6, 7), map.expectedMoves);
         assertEquals(new GridPoint(2, 0), map.startPoint);
-        assertEquals(0f, map.timeLimit, 0f);
+        assertEquals(0f, map.startAngle, 0f);
         assertEquals(2, map.routes.size());
         assertEquals(new GridPoint(9, 0), map.routes.get(1)[2]);
     }

@@ -474,7 +474,7 @@ public class TrackView extends View implements PanZoomDetector.PanZoomListener {
         float w = viewWidth - padding * 2;
         float h = viewHeight - padding * 2;
         // The smallest scale that fits the track within the padded view, never above 1.
-        minScale = Math.min(w / track.scale, h / track.tileSize);
+        minScale = Math.min(w / track.width, h / track.height);
         minScale /= layout.cellSize;
         minScale = Math.min(minScale, 1);
 
@@ -521,8 +521,8 @@ public class TrackView extends View implements PanZoomDetector.PanZoomListener {
 
     public final float getNodeAngle(Player node) {
         Float f = pointScales.get(node);
-        // With no stored heading the map's timeLimit is used as the angle.
-        return f == null ? race.map.timeLimit : f;
+        // With no stored heading the map's startAngle is used as the angle.
+        return f == null ? race.map.startAngle : f;
     }
 
     public final void drawNodeIcon(Canvas c, Player node, PointF pos, float angle) {
