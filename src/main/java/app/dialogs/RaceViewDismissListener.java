@@ -20,7 +20,7 @@ public class RaceViewDismissListener implements DialogInterface.OnDismissListene
 		params.addRule(RelativeLayout.ALIGN_LEFT, RaceView.getCheckpointsView(raceView).getId());
 		// The margin is the checkpoint view's left edge within the strip, so the arrow lines up
 		// with that checkpoint.
-		params.leftMargin = RaceView.getCheckpointsView(raceView).getCheckBox(RaceView.mainPlayerOf(raceView).moveIndex).getLeft();
+		params.leftMargin = RaceView.getCheckpointsView(raceView).getCheckBox(RaceView.mainPlayerOf(raceView).checkpointIndex).getLeft();
 		// move the arrow 8dp further left
 		params.leftMargin = params.leftMargin + Math.round((raceView.getResources().getDisplayMetrics().density) * (0 - 8));
 		RaceView.getArrowUpView(raceView).setLayoutParams(params);

@@ -18,7 +18,7 @@ public class Player {
 	public byte[][] grid;
 	public int nextMoveIndex = -1;
 
-	public int moveIndex = 0;
+	public int checkpointIndex = 0;
 	public ArrayList<Integer> moveHistory = new ArrayList<>();
 	public int movesMade;
 	public GridPoint lastPosition;

@@ -30,13 +30,13 @@ public class RaceController implements Controllable {
 			case 5:
 			case 6:
 			case 7:
-				// Checkpoints count only in expectedMoves order; once all are passed they are
+				// Checkpoints count only in map.checkpoints order; once all are passed they are
 				// ignored.
-				if (!(p.moveIndex == race.map.getMoveCount())) {
-					int expectedMove = race.map.expectedMoves.get(p.moveIndex).intValue();
-					if (cell == expectedMove) {
-						p.moveIndex++;
-					} else if (cell > expectedMove) {
+				if (!(p.checkpointIndex == race.map.getCheckpointCount())) {
+					int expectedCheckpoint = race.map.checkpoints.get(p.checkpointIndex).intValue();
+					if (cell == expectedCheckpoint) {
+						p.checkpointIndex++;
+					} else if (cell > expectedCheckpoint) {
 						blocked = true;
 					}
 				}
@@ -46,8 +46,8 @@ public class RaceController implements Controllable {
 				// Only the first finish crossing counts, and only after all checkpoints, else the
 				// move is blocked.
 				if (penalty == null) {
-					boolean oldValue = (p.moveIndex == race.map.getMoveCount());
-					if (oldValue) {
+					boolean allPassed = (p.checkpointIndex == race.map.getCheckpointCount());
+					if (allPassed) {
 						penalty = (float) t / (float) el;
 					} else {
 						blocked = true;

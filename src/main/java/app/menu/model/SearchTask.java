@@ -96,7 +96,7 @@ public class SearchTask implements Runnable {
                 clone.movesMade = player.movesMade;
                 clone.totalDistance = player.totalDistance;
                 clone.lastMoveDistance = player.lastMoveDistance;
-                clone.moveIndex = player.moveIndex;
+                clone.checkpointIndex = player.checkpointIndex;
                 clone.finishTime = player.finishTime;
                 clone.controller = player.controller;
                 clone.ranked = player.ranked;
@@ -196,7 +196,7 @@ public class SearchTask implements Runnable {
         Player player = state.players[0];
         List<GridPoint[]> routes = rootState.map.routes;
         // Whole routes already passed each add their length in points.
-        int lastRouteIndex = player.isFinished()?routes.size():player.moveIndex;
+        int lastRouteIndex = player.isFinished()?routes.size():player.checkpointIndex;
 
         float score = 0.0F;
 

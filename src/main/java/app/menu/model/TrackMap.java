@@ -8,7 +8,7 @@ public class TrackMap {
 	public byte[][] grid;
 	public GridPoint startPoint;
 	public float startAngle;
-	public List<Integer> expectedMoves;
+	public List<Integer> checkpoints;
 
 	public List<GridPoint[]> routes;
 
@@ -16,13 +16,13 @@ public class TrackMap {
 	 * Grid size comes from the array itself, not from width and height.
 	 */
 	public TrackMap(int width, int height, byte[][] grid,
-					GridPoint startPoint, float startAngle, List<Integer> expectedMoves,
+					GridPoint startPoint, float startAngle, List<Integer> checkpoints,
 					List<GridPoint[]> routes) {
 		this.width = width;
 		this.height = height;
 		this.startPoint = startPoint;
 		this.startAngle = startAngle;
-		this.expectedMoves = expectedMoves;
+		this.checkpoints = checkpoints;
 		this.grid = grid;
 		this.routes = routes;
 	}
@@ -42,8 +42,8 @@ public class TrackMap {
 		return height;
 	}
 
-	public int getMoveCount() {
-		return expectedMoves.size();
+	public int getCheckpointCount() {
+		return checkpoints.size();
 	}
 
 	public byte[][] getGrid() {

@@ -89,7 +89,7 @@ public class TrackRepositoryTest {
                 continue;
             }
             TrackMap map = repository.loadTrackMeta(track.name);
-            assertEquals(track.name, map.expectedMoves.size() + 1, map.routes.size());
+            assertEquals(track.name, map.checkpoints.size() + 1, map.routes.size());
             byte[] skin = repository.loadSkin(track.name);
             assertEquals(track.name, track.name.equals("serpentine"), skin != null);
             TrackBitmap image = TrackRenderer.render(map, skin, 1f, null);

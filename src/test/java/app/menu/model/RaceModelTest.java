@@ -77,24 +77,24 @@ public class RaceModelTest {
         Player racer = planned(3, 4, 4, 5, 5, 5, 4);
         Player cutter = new FixedRoutePlayer(null, new byte[]{5}, true, "cutter");
         RaceController controller = race(track(5, 1, "WWWWWWWWWW", "W.Y.R.F..W", "WWWWWWWWWW"), racer, cutter);
-        assertEquals(Arrays.asList(4, 5), controller.race.map.expectedMoves);
+        assertEquals(Arrays.asList(4, 5), controller.race.map.checkpoints);
 
         controller.planRoutes();
         assertTrue("red before yellow", racer.wasBlocked);
-        assertEquals(0, racer.moveIndex);
+        assertEquals(0, racer.checkpointIndex);
         assertTrue("finish before the checkpoints", cutter.wasBlocked);
         assertFalse(cutter.isFinished());
 
         controller.planRoutes();
         controller.planRoutes();
-        assertEquals(1, racer.moveIndex);
+        assertEquals(1, racer.checkpointIndex);
         assertFalse(racer.wasBlocked);
 
         for (int turn = 3; turn < 7; turn++) {
             assertFalse(racer.isFinished());
             controller.planRoutes();
         }
-        assertEquals(2, racer.moveIndex);
+        assertEquals(2, racer.checkpointIndex);
         assertTrue(racer.isFinished());
         // the last move runs from x = 5 to x = 7 and meets the finish half way, in turn 6
         assertEquals(6.5f, racer.finishTime, 0f);
@@ -162,7 +162,7 @@ public class RaceModelTest {
             cells[x] = map.grid[x][0];
         }
         assertArrayEquals(new byte[]{0, 1, 2, 3, 7, 6, 5, 4, 8, 0, 0}, cells);
-        assertEquals(Arrays.asList(4, 5, 6, 7), map.expectedMoves);
+        assertEquals(Arrays.asList(4, 5, 6, 7), map.checkpoints);
         assertEquals(new GridPoint(2, 0), map.startPoint);
         assertEquals(0f, map.startAngle, 0f);
         assertEquals(2, map.routes.size());

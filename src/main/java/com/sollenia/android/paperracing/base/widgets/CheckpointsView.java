@@ -26,7 +26,7 @@ public class CheckpointsView extends LinearLayout
 
 	public void setCheckpoints(Race race)
 	{
-		createCheckBoxes(race.map.expectedMoves.size());
+		createCheckBoxes(race.map.checkpoints.size());
 	}
 
 
@@ -35,9 +35,9 @@ public class CheckpointsView extends LinearLayout
 		for (int i = 0; i < checkBoxes.length; i++)
 		{
 			CheckBox checkBox = checkBoxes[i];
-			// Checkpoint i counts as done once moveIndex is past i, so with moveIndex 2 the first
+			// Checkpoint i counts as done once checkpointIndex is past i, so with 2 the first
 			// two boxes are checked.
-			boolean isCompleted = player.moveIndex > i;
+			boolean isCompleted = player.checkpointIndex > i;
 			// Shake only on the transition from unchecked to done, so repeated updates do not
 			// replay it.
 			if (shakeAnimation != null && isCompleted && !checkBox.isChecked())

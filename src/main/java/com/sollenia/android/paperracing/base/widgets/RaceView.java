@@ -656,11 +656,11 @@ public class RaceView extends FrameLayout
 				dialog2.show();
 
 				// Report
-				String desc = String.format("%s/%s", raceSetup.info.name, getMainPlayer().moveIndex + 1);
+				String desc = String.format("%s/%s", raceSetup.info.name, getMainPlayer().checkpointIndex + 1);
 				trackEvent("Dialogs", "Checkpoint missed", desc);
 				AnalyticsLogger.Event event = analytics.logger.newEvent("dialog_checkpoint_missed");
 				event.put("track", raceSetup.info.name);
-				event.put("checkpoint", (long) (getMainPlayer().moveIndex + 1));
+				event.put("checkpoint", (long) (getMainPlayer().checkpointIndex + 1));
 				analytics.logger.log(event);
 
 				break;
