@@ -94,8 +94,8 @@ public class TrackRepository {
 
     /**
      * Recorded computer routes, or null when the track has none. Each route is a string of move
-     * indexes; TrackData holds the routes in cells and the inclusive range of route indexes per
-     * computer player: yellow offset..spacing, blue margin..padding, green width..height.
+     * indexes; TrackData holds the routes and the inclusive range of route indexes per computer
+     * player: yellowFirst..yellowLast, blueFirst..blueLast, greenFirst..greenLast.
      */
     public TrackData loadAiData(String id) throws TrackLoadException {
         try {

@@ -1,26 +1,27 @@
 package app.menu.model;
 
 /**
- * Holds a cell grid with its sizes. The meaning of each field is defined where it is built.
+ * Holds recorded computer routes and, per computer player, the inclusive range of route indexes
+ * it picks from.
  */
 public class TrackData {
 
-    public byte[][] cells;
-    public int width;
-    public int height;
-    public int margin;
-    public int padding;
-    public int offset;
-    public int spacing;
+    public byte[][] routes;
+    public int greenFirst;
+    public int greenLast;
+    public int blueFirst;
+    public int blueLast;
+    public int yellowFirst;
+    public int yellowLast;
 
-    public TrackData(byte[][] cells, int width, int height, int margin, int padding, int offset, int spacing) {
-        this.cells = cells;
-        this.width = width;
-        this.height = height;
-        this.margin = margin;
-        this.padding = padding;
-        this.offset = offset;
-        this.spacing = spacing;
+    public TrackData(byte[][] routes, int greenFirst, int greenLast, int blueFirst, int blueLast, int yellowFirst, int yellowLast) {
+        this.routes = routes;
+        this.greenFirst = greenFirst;
+        this.greenLast = greenLast;
+        this.blueFirst = blueFirst;
+        this.blueLast = blueLast;
+        this.yellowFirst = yellowFirst;
+        this.yellowLast = yellowLast;
     }
 
 }

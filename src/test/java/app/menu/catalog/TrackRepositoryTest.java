@@ -101,12 +101,12 @@ public class TrackRepositoryTest {
             TrackData routes = repository.loadAiData(track.name);
             TrackSolver solver = new TrackSolver(race, new Handler());
             // the solver's players, and every recorded route beside them
-            Player[] players = new Player[3 + routes.cells.length];
+            Player[] players = new Player[3 + routes.routes.length];
             players[0] = new SeededRun(new PlayerInfo("yellow", 0, icon), solver, 3, 2);
             players[1] = new SeededRun(new PlayerInfo("blue", 0, icon), solver, 3, 3);
             players[2] = new SeededRun(new PlayerInfo("green", 0, icon), solver, 3, 6);
-            for (int i = 0; i < routes.cells.length; i++) {
-                players[3 + i] = new FixedRoutePlayer(new PlayerInfo("route " + i, 0, icon), routes.cells[i], false, "route " + i);
+            for (int i = 0; i < routes.routes.length; i++) {
+                players[3 + i] = new FixedRoutePlayer(new PlayerInfo("route " + i, 0, icon), routes.routes[i], false, "route " + i);
             }
             race.players = players;
             runToEnd(new RaceController(race));

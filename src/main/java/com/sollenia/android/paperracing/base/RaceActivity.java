@@ -316,7 +316,7 @@ public class RaceActivity extends TrackedActivity {
         final int routeIdx = new Random().nextInt(routesIdx2 - routesIdx1 + 1) + routesIdx1;
 
         final String debugInfo = String.format("fakeai: trackId = %s, routeIndex = %s", trackInfo.name, routeIdx);
-        return new FixedRoutePlayer(playerInfo, aiRoutes.cells[routeIdx], false, debugInfo);
+        return new FixedRoutePlayer(playerInfo, aiRoutes.routes[routeIdx], false, debugInfo);
     }
 
     public final Player createReplayPlayer(final int playerIndex, final byte[] movesBytes) {
@@ -513,9 +513,9 @@ public class RaceActivity extends TrackedActivity {
     public final void addAiPlayers(final ArrayList<Player> playerList) {
         if (aiRoutes != null) {
             // precomputed routes are available
-            playerList.add(createFakeAiPlayer(RUN_IDX_YELLOW, aiRoutes.offset, aiRoutes.spacing));
-            playerList.add(createFakeAiPlayer(RUN_IDX_BLUE, aiRoutes.margin, aiRoutes.padding));
-            playerList.add(createFakeAiPlayer(RUN_IDX_GREEN, aiRoutes.width, aiRoutes.height));
+            playerList.add(createFakeAiPlayer(RUN_IDX_YELLOW, aiRoutes.yellowFirst, aiRoutes.yellowLast));
+            playerList.add(createFakeAiPlayer(RUN_IDX_BLUE, aiRoutes.blueFirst, aiRoutes.blueLast));
+            playerList.add(createFakeAiPlayer(RUN_IDX_GREEN, aiRoutes.greenFirst, aiRoutes.greenLast));
 
         } else {
             // no precomputed routes: solve them during the race

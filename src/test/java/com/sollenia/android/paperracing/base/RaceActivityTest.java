@@ -131,7 +131,7 @@ public class RaceActivityTest {
         assertEquals(4, activity.raceModel.players.length);
 
         // a recorded computer route leads the human to the finish
-        move(activity, toInts(tracks.loadAiData("simple_maze").cells[0]));
+        move(activity, toInts(tracks.loadAiData("simple_maze").routes[0]));
 
         RaceResults results = results(activity);
         PlayerResult human = results.results[results.mainPlayerIndex];
@@ -210,7 +210,7 @@ public class RaceActivityTest {
 
     @Test
     public void recreatedRaceReplaysItsMovesBehindTapToContinue() throws Exception {
-        tracks.getTrack("serpentine").setSolutionMoves(tracks.loadAiData("serpentine").cells[0]);  // a ghost
+        tracks.getTrack("serpentine").setSolutionMoves(tracks.loadAiData("serpentine").routes[0]);  // a ghost
         ActivityController<RaceActivity> controller = start("serpentine", RaceActivity.RACE_MODE_RACE, null);
         waitForTurn(controller.get());
         move(controller.get(), UP, UP_LEFT);  // as the track's first recorded route begins
@@ -272,7 +272,7 @@ public class RaceActivityTest {
         runUntil(() -> demo.raceView.messageTextView.getVisibility() == View.VISIBLE);
         assertEquals(3, demo.raceModel.players.length);
 
-        byte[][] routes = tracks.loadAiData("simple_maze").cells;
+        byte[][] routes = tracks.loadAiData("simple_maze").routes;
         PlayerResult[] recorded = new PlayerResult[4];
         for (int i = 0; i < recorded.length; i++) {
             recorded[i] = new PlayerResult("p" + i, 2, 20f, 0f);
