@@ -31,7 +31,7 @@ public class Player {
 
 	public float finishTime;
 	public float totalDistance;
-	public boolean ranked = false;
+	public boolean unranked = false;
 
 	public PlayerInfo info;
 

@@ -24,9 +24,9 @@ public class RaceResults implements Parcelable {
 		for (int i = 0; i < players.length; i++) {
 			Player player = players[i];
 			PlayerResult result = new PlayerResult(player);
-			// Ranked players are marked -1 and skipped when places are handed out, so places count
+			// Unranked players are marked -1 and skipped when places are handed out, so places count
 			// only the others.
-			result.place = player.ranked ? -1 : 0;
+			result.place = player.unranked ? -1 : 0;
 			if (player instanceof QueuedRun) {
 				if (mainPlayerIndex != null) {
 					throw new RuntimeException("more then one main player");

@@ -99,7 +99,7 @@ public class SearchTask implements Runnable {
                 clone.checkpointIndex = player.checkpointIndex;
                 clone.finishTime = player.finishTime;
                 clone.controller = player.controller;
-                clone.ranked = player.ranked;
+                clone.unranked = player.unranked;
 
                 cloneState.turnCount = state.turnCount;
                 // A finished player is not moved, but its branch is still searched so its leaves

@@ -178,7 +178,7 @@ public class RaceModelTest {
         Player human = finished(new QueuedRun(new PlayerInfo("human", 0, null), null), 10f, 1f);
         human.moveHistory.addAll(Arrays.asList(5, 5, 4));
         Player ghost = finished(new FixedRoutePlayer(new PlayerInfo("ghost", 0, null), null, false, ""), 5f, 0f);
-        ghost.ranked = true;
+        ghost.unranked = true;
         Player fast = finished(new FixedRoutePlayer(new PlayerInfo("fast", 0, null), null, false, ""), 9f, 0f);
         Player retired = new FixedRoutePlayer(new PlayerInfo("retired", 0, null), null, true, "");
         retired.state = 1;

@@ -407,7 +407,7 @@ public class RaceActivity extends TrackedActivity {
                     final Player ghostPlayer = new FixedRoutePlayer(
                             createSkinPlayerInfo(RUN_IDX_GHOST), trackInfo.solutionMoves, false, ghostDebugInfo);
                     // The ghost races beside the human but is left out of the places.
-                    ghostPlayer.ranked = true;
+                    ghostPlayer.unranked = true;
                     playerList.add(ghostPlayer);
                 }
 
@@ -462,7 +462,7 @@ public class RaceActivity extends TrackedActivity {
                     // player.
                     player.plannedMoves = state.getByteArray(PlayerBundles.PREV_MOVES_KEY);
                     // As in a fresh race, the ghost is left out of the places.
-                    player.ranked = skin == RUN_IDX_GHOST;
+                    player.unranked = skin == RUN_IDX_GHOST;
                     playerList.add(player);
                 }
             }

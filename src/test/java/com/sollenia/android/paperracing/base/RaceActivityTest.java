@@ -223,7 +223,7 @@ public class RaceActivityTest {
         for (int i = 0; i < before.length; i++) {
             assertEquals(before[i].position, activity.raceModel.players[i].position);
             assertEquals(before[i].info.color, activity.raceModel.players[i].info.color);
-            assertEquals(before[i].ranked, activity.raceModel.players[i].ranked);
+            assertEquals(before[i].unranked, activity.raceModel.players[i].unranked);
         }
         assertEquals(2, activity.raceModel.turnCount);
         assertNull(activity.raceView.activePlayer);
