@@ -67,7 +67,7 @@ public class Player {
 
 					// trace the move over the grid cells (Bresenham)
 					c.moveFraction = null;
-					c.penalty = null;
+					c.finishFraction = null;
 					c.blocked = false;
 
 					byte[][] grid = c.race.map.getGrid();
@@ -156,7 +156,7 @@ public class Player {
 						p.moveOrigin = origin;
 
 						// Distance is only added for a stopped move when no finish was crossed.
-						if (c.penalty == null) {
+						if (c.finishFraction == null) {
 							p.totalDistance += (p.lastMoveDistance =
 									p.offsetDistance());
 						}
@@ -166,13 +166,13 @@ public class Player {
 						a = b;
 					}
 
-					Float penalty = c.penalty;
-					if (penalty != null) {
+					Float finishFraction = c.finishFraction;
+					if (finishFraction != null) {
 						// finished
 						p.state = 2;
 						// Finish time is whole turns plus the fraction of this move where the
 						// finish was hit, e.g. turn 12 at 0.25 gives 12.25.
-						p.finishTime = c.race.turnCount + penalty;
+						p.finishTime = c.race.turnCount + finishFraction;
 					}
 
 					p.wasBlocked = c.blocked;

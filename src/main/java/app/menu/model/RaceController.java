@@ -4,7 +4,7 @@ public class RaceController implements Controllable {
 	public Race race;
 	public RaceListener listener;
 	public Float moveFraction;
-	public Float penalty;
+	public Float finishFraction;
 	public boolean blocked;
 
 	public final float distance(int x, int y) {
@@ -13,7 +13,7 @@ public class RaceController implements Controllable {
 
 	/**
 	 * Applies one traced grid cell to player p at step t of el. Returns true only when the move
-	 * must stop here; otherwise it may set blocked or penalty and tracing continues.
+	 * must stop here; otherwise it may set blocked or finishFraction and tracing continues.
 	 */
 	public final boolean visitCell(Player p, int cell, int t, int el) {
 		boolean breakLoop = false;
@@ -45,10 +45,10 @@ public class RaceController implements Controllable {
 			case 8:
 				// Only the first finish crossing counts, and only after all checkpoints, else the
 				// move is blocked.
-				if (penalty == null) {
+				if (finishFraction == null) {
 					boolean allPassed = (p.checkpointIndex == race.map.getCheckpointCount());
 					if (allPassed) {
-						penalty = (float) t / (float) el;
+						finishFraction = (float) t / (float) el;
 					} else {
 						blocked = true;
 					}
@@ -61,9 +61,9 @@ public class RaceController implements Controllable {
 	public final GridPoint scaleToGrid(GridPoint gridPoint) {
 		// Ratio of grid width to map width, e.g. 400 grid columns at width 40 gives 10 cells per
 		// map unit.
-		int gcd = race.map.getGridWidth() /
+		int ratio = race.map.getGridWidth() /
 				race.map.width;
-		return new GridPoint(gridPoint.x * gcd, gridPoint.y * gcd);
+		return new GridPoint(gridPoint.x * ratio, gridPoint.y * ratio);
 	}
 
 	public RaceController() {
@@ -120,7 +120,7 @@ public class RaceController implements Controllable {
 				} else if (tileInfo == 3) {
 					newMoveMap = MovesMap.fillNeighbourhood(currentPoint, false, oldMoveMap);
 					GridPoint s = p.position;
-					float mMaxForwardDist = distance(offset.x, offset.y);
+					float maxForwardDist = distance(offset.x, offset.y);
 					int smallOffset = Math.min(Math.abs(offset.x), Math.abs(offset.y));
 					// On tile 3 a diagonal velocity gets a reduced forward reach: the bigger
 					// offset plus the gap between true length and a 2-off-axis step. E.g. offset
@@ -128,8 +128,8 @@ public class RaceController implements Controllable {
 					if (smallOffset != 0) {
 						int bigOffset = Math.max(Math.abs(offset.x), Math.abs(offset.y));
 						double h = Math.sqrt(bigOffset * bigOffset + 4);
-						double n2 = Math.sqrt(bigOffset * bigOffset + 1) + (mMaxForwardDist - h);
-						mMaxForwardDist = (float) n2;
+						double n2 = Math.sqrt(bigOffset * bigOffset + 1) + (maxForwardDist - h);
+						maxForwardDist = (float) n2;
 					}
 
 					for (int j = 0; j < newMoveMap.points.length; j++) {
@@ -139,7 +139,7 @@ public class RaceController implements Controllable {
 						// Cells within 2 of the position are always reachable; farther ones only
 						// inside the reach.
 						newMoveMap.allowed[j] = dist < 2
-								|| dist < mMaxForwardDist;
+								|| dist < maxForwardDist;
 					}
 				} else {
 					// allow all possible moves
