@@ -12,6 +12,6 @@ public class ResultPoster implements Runnable {
     @Override
     public void run() {
         // Applies the chosen move on the handler thread the task was created on.
-        SearchTask.getConfig(this.search).applyMove(bestIndex);
+        SearchTask.getRootPlayer(this.search).applyMove(bestIndex);
     }
 }

@@ -11,8 +11,8 @@ import java.util.List;
  */
 public class SearchTask implements Runnable {
     public float baseScore;
-    public RaceController history;
-    public SeededRun config;
+    public RaceController controller;
+    public SeededRun rootPlayer;
     public int searchDepth;
     public Race rootState;
     public int branchCount;
@@ -21,15 +21,15 @@ public class SearchTask implements Runnable {
 
     public SearchTask(Race state, SeededRun player) {
         rootState = state;
-        config = player;
+        rootPlayer = player;
 
-        searchDepth = config.depth;
+        searchDepth = rootPlayer.depth;
         // Example: depth 2 gives 81 leaves.
         branchCount = (int) Math.pow(9.0, (double) searchDepth);
 
         handler = new Handler();
 
-        history = new RaceController();
+        controller = new RaceController();
     }
 
     public final void explore(Race state, int depth, int index) {
@@ -105,9 +105,9 @@ public class SearchTask implements Runnable {
                 // A finished player is not moved, but its branch is still searched so its leaves
                 // get scores.
                 if (!player.isFinished()) {
-                    history.setRace(cloneState);
+                    controller.setRace(cloneState);
                     clone.applyMove(choice);
-                    history.planRoutes();
+                    controller.planRoutes();
                 }
 
                 explore(cloneState, depth + 1, rootIndex + choice);
@@ -128,7 +128,7 @@ public class SearchTask implements Runnable {
             this.scores[i] = Float.NaN;
 
         // The root keeps the real player object. Children work on clones only.
-        Race state = this.copyStateWith(rootState, config);
+        Race state = this.copyStateWith(rootState, rootPlayer);
         this.baseScore = this.evaluate(state);
 
         this.explore(state, 0, 0);
@@ -170,7 +170,7 @@ public class SearchTask implements Runnable {
                 break;
             }
 
-            if (config.random.nextInt(10) < config.chance) {
+            if (rootPlayer.random.nextInt(10) < rootPlayer.chance) {
                 bestChoice = toRootIndex(indexes[i]);
                 break;
             }
@@ -213,16 +213,16 @@ public class SearchTask implements Runnable {
             GridPoint[] lastRoute = routes.get(lastRouteIndex);
             projectionPoint = -1;
 
-            GridPoint directionDelta;
-            for (int lastDirectionDelta = 0; lastDirectionDelta < lastRoute.length; ++lastDirectionDelta) {
-                directionDelta = lastRoute[lastDirectionDelta];
-                int distance = directionDelta.x - playerPosition.x;
-                int dy = directionDelta.y - playerPosition.y;
-                int distanceSquare = distance * distance + dy * dy;
+            GridPoint routePoint;
+            for (int pointIndex = 0; pointIndex < lastRoute.length; ++pointIndex) {
+                routePoint = lastRoute[pointIndex];
+                int dx = routePoint.x - playerPosition.x;
+                int dy = routePoint.y - playerPosition.y;
+                int distanceSquare = dx * dx + dy * dy;
                 // Using <= means the last of the equally nearest points wins.
                 if (distanceSquare <= minDistance) {
                     minDistance = distanceSquare;
-                    projectionPoint = lastDirectionDelta;
+                    projectionPoint = pointIndex;
                 }
             }
 
@@ -231,15 +231,15 @@ public class SearchTask implements Runnable {
             float projected = (float) ((double) projectionPoint - Math.sqrt((double)minDistance) + (double)score);
             int nextIndex = projectionPoint + 1;
             if (nextIndex < lastRoute.length) {
-                directionDelta = lastRoute[projectionPoint];
+                routePoint = lastRoute[projectionPoint];
                 playerPosition = lastRoute[nextIndex];
             } else {
-                directionDelta = lastRoute[projectionPoint - 1];
+                routePoint = lastRoute[projectionPoint - 1];
                 playerPosition = lastRoute[projectionPoint];
             }
 
-            int dx = playerPosition.x - directionDelta.x;
-            int dy = playerPosition.y - directionDelta.y;
+            int dx = playerPosition.x - routePoint.x;
+            int dy = playerPosition.y - routePoint.y;
             GridPoint offset = player.offset;
             float directionLength = (float)Math.sqrt((double)(dy * dy + dx * dx));
             // speed along the route direction, minus the sideways part
@@ -249,7 +249,7 @@ public class SearchTask implements Runnable {
         }
 
         // Extra distance travelled compared with the player at the root is subtracted.
-        score -= (float)(player.totalDistance - config.totalDistance);
+        score -= (float)(player.totalDistance - rootPlayer.totalDistance);
         if (player.isFinished()) {
             int offsetX = player.offset.x;
             int offsetY = player.offset.y;
@@ -264,8 +264,8 @@ public class SearchTask implements Runnable {
         return score;
     }
 
-    public static SeededRun getConfig(SearchTask task) {
-        return task.config;
+    public static SeededRun getRootPlayer(SearchTask task) {
+        return task.rootPlayer;
     }
 
     public static float[] getScores(SearchTask task) {

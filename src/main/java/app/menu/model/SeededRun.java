@@ -6,7 +6,7 @@ import java.util.Random;
  * A computer player. It keeps its random seed so a run can be reproduced from toString.
  */
 public class SeededRun extends Player {
-    public TrackSolver executor;
+    public TrackSolver solver;
     /**
      * Compared against nextInt(10) in the search, so a chance of 10 or more always takes the best
      * move.
@@ -16,9 +16,9 @@ public class SeededRun extends Player {
     public Random random;
     public long seed;
 
-    public SeededRun(PlayerInfo info, TrackSolver executor, int depth, int chance) {
+    public SeededRun(PlayerInfo info, TrackSolver solver, int depth, int chance) {
         this.info = info;
-        this.executor = executor;
+        this.solver = solver;
         this.depth = depth;
         this.chance = chance;
 
@@ -29,7 +29,7 @@ public class SeededRun extends Player {
 
     @Override
     public void chooseMove() {
-        executor.solve(this);
+        solver.solve(this);
     }
 
     @Override
