@@ -8,13 +8,13 @@ public class FixedRoutePlayer extends Player {
 
 	public byte[] moves;
 	public boolean retireWhenNoMoves;
-	public String info2;
+	public String debugInfo;
 
-	public FixedRoutePlayer(PlayerInfo info, byte[] moves, boolean retireWhenNoMoves, String info2) {
+	public FixedRoutePlayer(PlayerInfo info, byte[] moves, boolean retireWhenNoMoves, String debugInfo) {
 		this.info = info;
 		this.moves = moves;
 		this.retireWhenNoMoves = retireWhenNoMoves;
-		this.info2 = info2;
+		this.debugInfo = debugInfo;
 	}
 
 	@Override
@@ -46,15 +46,15 @@ public class FixedRoutePlayer extends Player {
 		b.append(super.toString());
 		b.append(" [");
 		b.append("info: ");
-		b.append(info2);
+		b.append(debugInfo);
 		b.append("]");
 		return b.toString();
 	}
 
 	public static class FixedRouteException extends RuntimeException {
 		public FixedRouteException(FixedRoutePlayer player, String reason) {
-			// Message carries info2 so a failing route can be identified.
-			super(String.format("Fixed route error: %s; route info: %s", reason, player.info2));
+			// Message carries debugInfo so a failing route can be identified.
+			super(String.format("Fixed route error: %s; route info: %s", reason, player.debugInfo));
 		}
 	}
 }

@@ -50,7 +50,7 @@ public class PlayerBundles {
 					// rebuilt.
 					bundle.putByteArray(FIXED_ROUTE_MOVES_KEY, fixedRoutePlayer.moves);
 					bundle.putBoolean(RETIRE_NO_MOVES_KEY, fixedRoutePlayer.retireWhenNoMoves);
-					bundle.putString(DEBUG_INFO_KEY, fixedRoutePlayer.info2);
+					bundle.putString(DEBUG_INFO_KEY, fixedRoutePlayer.debugInfo);
 					break;
 				default:
 					throw new RuntimeException("Unknown player type: " + type);

@@ -1,7 +1,7 @@
 package app.menu.model;
 
 /**
- * View side of a race; receives start, each turn count and finish.
+ * View side of a race; receives start, each turn change and finish.
  */
 public interface RaceScreen {
 
@@ -11,7 +11,7 @@ public interface RaceScreen {
 
 	void onStart();
 
-	void onTurnChanged(int turnCount);
+	void onTurnChanged(int turnType);
 
 	void onFinish();
 
