@@ -24,7 +24,7 @@ public class PlayerBundles {
 			byte[] moveListAsBytes = new byte[moveList.size()];
 			for (int i = 0; i < moveListAsBytes.length; i++) {
 				// Move indices are 0..8, so narrowing to byte loses nothing.
-				moveListAsBytes[i] = (byte) (int) (Integer) moveList.get(i);
+				moveListAsBytes[i] = (byte) (int) moveList.get(i);
 			}
 			bundle.putByteArray(PREV_MOVES_KEY, moveListAsBytes);
 		}
@@ -50,7 +50,7 @@ public class PlayerBundles {
 					// rebuilt.
 					bundle.putByteArray(FIXED_ROUTE_MOVES_KEY, fixedRoutePlayer.moves);
 					bundle.putBoolean(RETIRE_NO_MOVES_KEY, fixedRoutePlayer.retireWhenNoMoves);
-					bundle.putString(DEBUG_INFO_KEY, fixedRoutePlayer.info2);
+					bundle.putString(DEBUG_INFO_KEY, fixedRoutePlayer.debugInfo);
 					break;
 				default:
 					throw new RuntimeException("Unknown player type: " + type);

@@ -4,7 +4,7 @@ public class RaceController implements Controllable {
 	public Race race;
 	public RaceListener listener;
 	public Float moveFraction;
-	public Float penalty;
+	public Float finishFraction;
 	public boolean blocked;
 
 	public final float distance(int x, int y) {
@@ -13,7 +13,7 @@ public class RaceController implements Controllable {
 
 	/**
 	 * Applies one traced grid cell to player p at step t of el. Returns true only when the move
-	 * must stop here; otherwise it may set blocked or penalty and tracing continues.
+	 * must stop here; otherwise it may set blocked or finishFraction and tracing continues.
 	 */
 	public final boolean visitCell(Player p, int cell, int t, int el) {
 		boolean breakLoop = false;
@@ -30,13 +30,13 @@ public class RaceController implements Controllable {
 			case 5:
 			case 6:
 			case 7:
-				// Checkpoints count only in expectedMoves order; once all are passed they are
+				// Checkpoints count only in map.checkpoints order; once all are passed they are
 				// ignored.
-				if (!(p.moveIndex == race.map.getMoveCount())) {
-					int expectedMove = race.map.expectedMoves.get(p.moveIndex).intValue();
-					if (cell == expectedMove) {
-						p.moveIndex++;
-					} else if (cell > expectedMove) {
+				if (!(p.checkpointIndex == race.map.getCheckpointCount())) {
+					int expectedCheckpoint = race.map.checkpoints.get(p.checkpointIndex).intValue();
+					if (cell == expectedCheckpoint) {
+						p.checkpointIndex++;
+					} else if (cell > expectedCheckpoint) {
 						blocked = true;
 					}
 				}
@@ -45,10 +45,10 @@ public class RaceController implements Controllable {
 			case 8:
 				// Only the first finish crossing counts, and only after all checkpoints, else the
 				// move is blocked.
-				if (penalty == null) {
-					boolean oldValue = (p.moveIndex == race.map.getMoveCount());
-					if (oldValue) {
-						penalty = (float) t / (float) el;
+				if (finishFraction == null) {
+					boolean allPassed = (p.checkpointIndex == race.map.getCheckpointCount());
+					if (allPassed) {
+						finishFraction = (float) t / (float) el;
 					} else {
 						blocked = true;
 					}
@@ -59,11 +59,11 @@ public class RaceController implements Controllable {
 	}
 
 	public final GridPoint scaleToGrid(GridPoint gridPoint) {
-		// Ratio of grid width to map scale, e.g. 400 grid columns at scale 40 gives 10 cells per
+		// Ratio of grid width to map width, e.g. 400 grid columns at width 40 gives 10 cells per
 		// map unit.
-		int gcd = race.map.getGridWidth() /
-				race.map.scale;
-		return new GridPoint(gridPoint.x * gcd, gridPoint.y * gcd);
+		int ratio = race.map.getGridWidth() /
+				race.map.width;
+		return new GridPoint(gridPoint.x * ratio, gridPoint.y * ratio);
 	}
 
 	public RaceController() {
@@ -120,17 +120,16 @@ public class RaceController implements Controllable {
 				} else if (tileInfo == 3) {
 					newMoveMap = MovesMap.fillNeighbourhood(currentPoint, false, oldMoveMap);
 					GridPoint s = p.position;
-					float mMaxForwardDist = distance(offset.x, offset.y);
+					float maxForwardDist = distance(offset.x, offset.y);
 					int smallOffset = Math.min(Math.abs(offset.x), Math.abs(offset.y));
 					// On tile 3 a diagonal velocity gets a reduced forward reach: the bigger
 					// offset plus the gap between true length and a 2-off-axis step. E.g. offset
 					// (3,1): sqrt10+(sqrt10-sqrt13) about 2.72.
 					if (smallOffset != 0) {
 						int bigOffset = Math.max(Math.abs(offset.x), Math.abs(offset.y));
-						double n = mMaxForwardDist;
 						double h = Math.sqrt(bigOffset * bigOffset + 4);
-						double n2 = Math.sqrt(bigOffset * bigOffset + 1) + (n - h);
-						mMaxForwardDist = (float) n2;
+						double n2 = Math.sqrt(bigOffset * bigOffset + 1) + (maxForwardDist - h);
+						maxForwardDist = (float) n2;
 					}
 
 					for (int j = 0; j < newMoveMap.points.length; j++) {
@@ -140,7 +139,7 @@ public class RaceController implements Controllable {
 						// Cells within 2 of the position are always reachable; farther ones only
 						// inside the reach.
 						newMoveMap.allowed[j] = dist < 2
-								|| dist < mMaxForwardDist;
+								|| dist < maxForwardDist;
 					}
 				} else {
 					// allow all possible moves
