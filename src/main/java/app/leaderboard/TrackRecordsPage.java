@@ -86,13 +86,13 @@ public class TrackRecordsPage extends Page {
 			throw new RuntimeException(Strings.builder("Error loading track (id = ").append(trackId).append(")").toString());
 		}
 
-		titleText.setText(track.key);
+		titleText.setText(track.title);
 
 		// Reset on every intent, so the purchase button is offered only when every check below
 		// passes.
 		this.purchaseListener = null;
-		if (track.bestStars != null && track.solutionMoves == null) {
-			String productId = track.levelName;
+		if (track.ghostValue != null && track.ghostMoves == null) {
+			String productId = track.ghostProductId;
 			if (!TextUtils.isEmpty(productId)) {
 				Billing billing = getPageSwitcher().getBilling();
 				// The cast assumes the billing object is an AbstractBilling.
@@ -124,9 +124,9 @@ public class TrackRecordsPage extends Page {
 
 	private void setListData(JSONObject json) {
 		listData = json;
-		// The user's value is track.bestStars; having solutionMoves counts as already owning the
+		// The user's value is track.ghostValue; having ghostMoves counts as already owning the
 		// ghost.
-		listView.setAdapter(new TrackRecordsAdapter(getContext(), listData, track.bestStars, track.solutionMoves != null, purchaseListener));
+		listView.setAdapter(new TrackRecordsAdapter(getContext(), listData, track.ghostValue, track.ghostMoves != null, purchaseListener));
 		setState(STATE_SHOW_LIST);
 	}
 
@@ -166,7 +166,7 @@ public class TrackRecordsPage extends Page {
 	}
 
 	public final void showPurchaseDialog() {
-		PurchaseDialog dlg = new PurchaseDialog(getContext(), getPageSwitcher().getBilling(), track.levelName);
+		PurchaseDialog dlg = new PurchaseDialog(getContext(), getPageSwitcher().getBilling(), track.ghostProductId);
 		dlg.listener = new PurchaseResultListener(this);
 		dlg.show();
 	}

@@ -94,7 +94,7 @@ public class UsersByValuePage extends Page {
             throw new RuntimeException("Error loading track (id = " + trackId + ")");
         }
         // The value is shown divided by ten, so 125 displays as "12.5".
-        titleView.setText(track.key + " (" + ((float) value / 10) + ")");
+        titleView.setText(track.title + " (" + ((float) value / 10) + ")");
 
         listAdapter = new UsersByValueAdapter(getContext(), apiClient, trackId, value);
         // The observer has to be attached before the first load so the first data set flips the

@@ -96,7 +96,7 @@ public class LeaderboardPagesTest {
         idleUntil(() -> text(info.globalBestView).equals("12.3"));
         assertEquals("12.3", text(info.globalBestView));
         assertFalse(info.submitButton.isEnabled());
-        assertEquals(Integer.valueOf(1), track.maxMoves);
+        assertEquals(Integer.valueOf(1), track.userPosition);
     }
 
     @Test
@@ -152,6 +152,6 @@ public class LeaderboardPagesTest {
         MenuScreen.idle();
         assertNull(records.purchase);
         assertEquals(View.VISIBLE, records.listView.getVisibility());
-        assertNull(track("tutorial_1").solutionMoves);
+        assertNull(track("tutorial_1").ghostMoves);
     }
 }

@@ -62,15 +62,15 @@ public class GhostProductsListener implements Billing.InventoryListener {
             boolean saveNeeded = false;
             Map<String, Purchase> purchasesByTrack = new HashMap<>();
             for (RaceInfo track : tracks) {
-                String id = track.levelName;
-                // Tracks with an empty levelName are left untouched.
+                String id = track.ghostProductId;
+                // Tracks with an empty ghostProductId are left untouched.
                 if (!TextUtils.isEmpty(id)) {
                     Purchase purchase = inventory.purchases.get(id);
                     if (purchase != null) {
-                        // The map is keyed by track name, but the purchase lookup uses levelName.
+                        // The map is keyed by track name, but the purchase lookup uses ghostProductId.
                         purchasesByTrack.put(track.name, purchase);
-                    } else if (track.solutionMoves != null) {
-                        track.solutionMoves = null;
+                    } else if (track.ghostMoves != null) {
+                        track.ghostMoves = null;
                         saveNeeded = true;
                     }
                 }

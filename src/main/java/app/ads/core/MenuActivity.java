@@ -163,7 +163,7 @@ public class MenuActivity extends TrackedActivity implements ServerConfigUpdater
 
         List productIds = new ArrayList();
         for(RaceInfo track : tracks) {
-            String ghostId = track.levelName;
+            String ghostId = track.ghostProductId;
             if(!TextUtils.isEmpty(ghostId)) {
                 productIds.add(ghostId);
             }

@@ -78,13 +78,13 @@ public class GhostMovesCallback extends JsonCallback {
                     }
 
                     // Comparing first avoids a save when the server repeats known moves.
-                    if (!Arrays.equals(moves, ti.getSolutionMoves())) {
-                        ti.setSolutionMoves(moves);
+                    if (!Arrays.equals(moves, ti.getGhostMoves())) {
+                        ti.setGhostMoves(moves);
                         hasChanges = true;
                     }
                 } else {
-                    if (ti.getSolutionMoves() != null) {
-                        ti.setSolutionMoves(null);
+                    if (ti.getGhostMoves() != null) {
+                        ti.setGhostMoves(null);
                         hasChanges = true;
                     }
                 }

@@ -127,10 +127,10 @@ public class LeaderboardClient
                 }
             }
 
-            ti.setOneStarLimit(globalBestTenths);
-            ti.setMaxMoves(userPositionTenths);
-            ti.setBestStars(ghostValueTenths);
-            ti.setLevelName(ghostProductId);
+            ti.setGlobalBest(globalBestTenths);
+            ti.setUserPosition(userPositionTenths);
+            ti.setGhostValue(ghostValueTenths);
+            ti.setGhostProductId(ghostProductId);
         }
         tl.saveAllTracks();
     }

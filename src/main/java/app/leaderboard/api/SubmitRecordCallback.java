@@ -38,7 +38,7 @@ public class SubmitRecordCallback extends JsonCallback {
         {
             RaceInfo trackInfo = tl.getTrack(trackId);
             // The submitted value, in tenths, is written locally only after the server accepts it.
-            trackInfo.setTwoStarLimit(value);
+            trackInfo.setSubmittedValue(value);
             tl.saveTrack(trackInfo);
         }
         catch (TrackRepository.TrackLoadException e)

@@ -41,12 +41,12 @@ public class TrackDatabaseHelper extends SQLiteOpenHelper {
                 info.bestTotalBefore = c.isNull(bestTotal) ? null : c.getFloat(bestTotal);
                 info.bestMoves = c.getBlob(c.getColumnIndexOrThrow("best_moves"));
                 info.unlocked = c.getInt(c.getColumnIndexOrThrow("tutorial_shown")) != 0;
-                info.levelName = c.getString(c.getColumnIndexOrThrow("ghost_product"));
-                info.bestStars = getInteger(c, "ghost_value");
-                info.solutionMoves = c.getBlob(c.getColumnIndexOrThrow("ghost_moves"));
-                info.oneStarLimit = getInteger(c, "global_best");
-                info.maxMoves = getInteger(c, "user_position");
-                info.twoStarLimit = getInteger(c, "submitted_value");
+                info.ghostProductId = c.getString(c.getColumnIndexOrThrow("ghost_product"));
+                info.ghostValue = getInteger(c, "ghost_value");
+                info.ghostMoves = c.getBlob(c.getColumnIndexOrThrow("ghost_moves"));
+                info.globalBest = getInteger(c, "global_best");
+                info.userPosition = getInteger(c, "user_position");
+                info.submittedValue = getInteger(c, "submitted_value");
             }
         } finally {
             c.close();
@@ -60,12 +60,12 @@ public class TrackDatabaseHelper extends SQLiteOpenHelper {
         values.put("best_total", info.bestTotalBefore);
         values.put("best_moves", info.bestMoves);
         values.put("tutorial_shown", info.unlocked ? 1 : 0);
-        values.put("ghost_product", info.levelName);
-        values.put("ghost_value", info.bestStars);
-        values.put("ghost_moves", info.solutionMoves);
-        values.put("global_best", info.oneStarLimit);
-        values.put("user_position", info.maxMoves);
-        values.put("submitted_value", info.twoStarLimit);
+        values.put("ghost_product", info.ghostProductId);
+        values.put("ghost_value", info.ghostValue);
+        values.put("ghost_moves", info.ghostMoves);
+        values.put("global_best", info.globalBest);
+        values.put("user_position", info.userPosition);
+        values.put("submitted_value", info.submittedValue);
         getWritableDatabase().insertWithOnConflict("progress", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 

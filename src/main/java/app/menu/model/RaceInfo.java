@@ -11,36 +11,36 @@ public class RaceInfo {
 	public Float bestTotalBefore;
 	public byte[] bestMoves;
 
-	public String levelName;
-	public String key;
+	public String ghostProductId;
+	public String title;
 	public boolean unlocked;
-	public Integer bestStars;
+	public Integer ghostValue;
 	public String name;
-	public byte[] solutionMoves;
-	public Integer twoStarLimit;
+	public byte[] ghostMoves;
+	public Integer submittedValue;
 	public Integer threeStarLimit;
-	public Integer oneStarLimit;
-	public Integer maxMoves;
+	public Integer globalBest;
+	public Integer userPosition;
 	/**
 	 * 0: behind the purchase check; other values are free.
 	 */
 	public int sectionClass;
 
-	public RaceInfo(String name, String key) {
+	public RaceInfo(String name, String title) {
 		this.name = name;
-		this.key = key;
+		this.title = title;
 	}
 
 	public String getName() {
 		return name;
 	}
 
-	public byte[] getSolutionMoves() {
-		return solutionMoves;
+	public byte[] getGhostMoves() {
+		return ghostMoves;
 	}
 
-	public void setSolutionMoves(byte[] solutionMoves) {
-		this.solutionMoves = solutionMoves;
+	public void setGhostMoves(byte[] ghostMoves) {
+		this.ghostMoves = ghostMoves;
 	}
 
 	public void setStarsBefore(int starsBefore) {
@@ -52,27 +52,27 @@ public class RaceInfo {
 		this.bestMoves = bestMoves;
 	}
 
-	public void setTwoStarLimit(Integer twoStarLimit) {
-		this.twoStarLimit = twoStarLimit;
+	public void setSubmittedValue(Integer submittedValue) {
+		this.submittedValue = submittedValue;
 	}
 
-	public void setLevelName(String levelName) {
-		this.levelName = levelName;
+	public void setGhostProductId(String ghostProductId) {
+		this.ghostProductId = ghostProductId;
 	}
 
 	public void setUnlocked(boolean unlocked) {
 		this.unlocked = unlocked;
 	}
 
-	public void setBestStars(Integer bestStars) {
-		this.bestStars = bestStars;
+	public void setGhostValue(Integer ghostValue) {
+		this.ghostValue = ghostValue;
 	}
 
-	public void setOneStarLimit(Integer oneStarLimit) {
-		this.oneStarLimit = oneStarLimit;
+	public void setGlobalBest(Integer globalBest) {
+		this.globalBest = globalBest;
 	}
 
-	public void setMaxMoves(Integer maxMoves) {
-		this.maxMoves = maxMoves;
+	public void setUserPosition(Integer userPosition) {
+		this.userPosition = userPosition;
 	}
 }

@@ -95,7 +95,7 @@ public class TrackInfoPage extends Page {
                 throw new RuntimeException("Error loading track (id = " + trackId + ")");
             }
 
-            titleView.setText(track.key);
+            titleView.setText(track.title);
             try {
                 previewImage.setImageBitmap(loader.loadPreview(trackId));
             } catch (TrackRepository.TrackLoadException e) {
@@ -166,10 +166,10 @@ public class TrackInfoPage extends Page {
             // Comparison is done in integer tenths so it matches the limits, which are stored as
             // tenths.
             int tenths = LeaderboardClient.toTenths(totalBefore);
-            Integer twoStarLimit = track.twoStarLimit;
+            Integer submittedValue = track.submittedValue;
             // Submitting is offered when no two-star limit exists or the personal best is strictly
             // under it; with no personal best it is never offered.
-            showSubmitButton = twoStarLimit == null || tenths < twoStarLimit;
+            showSubmitButton = submittedValue == null || tenths < submittedValue;
         } else {
             personalBestView.setText(ResourceIds.na);
         }
@@ -182,7 +182,7 @@ public class TrackInfoPage extends Page {
             // The fade hint starts 800 ms later, once the page has settled.
             handler.postDelayed(new ButtonFadeRunnable(this), 800);
         } else {
-            int cup = TrackPreview.getCupResource(track.maxMoves);
+            int cup = TrackPreview.getCupResource(track.userPosition);
             // A zero resource means this move count earns no cup, so the button is hidden.
             if (cup != 0) {
                 submitButton.setVisibility(VISIBLE);
@@ -193,7 +193,7 @@ public class TrackInfoPage extends Page {
             }
         }
 
-        Integer limit = track.oneStarLimit;
+        Integer limit = track.globalBest;
         if (limit != null) {
             // The limit is in tenths; 523 is shown as "52.3".
             globalBestView.setText(String.format("%.1f", limit / 10f));

@@ -107,12 +107,12 @@ public class LeaderboardClientTest {
         long userId = settings().getLong("uid", -1);
         assertNotEquals(-1, userId);
         assertNotNull(settings().getString("uscr", null));
-        assertEquals(Integer.valueOf(101), track("simple_maze").twoStarLimit);
+        assertEquals(Integer.valueOf(101), track("simple_maze").submittedValue);
 
         // A known user signs with the stored credentials; the submitted value is kept locally even when worse.
         submit("Alice B", "simple_maze", 15f, null);
         assertEquals(userId, settings().getLong("uid", -1));
-        assertEquals(Integer.valueOf(150), track("simple_maze").twoStarLimit);
+        assertEquals(Integer.valueOf(150), track("simple_maze").submittedValue);
 
         Result<JSONObject> records = new Result<>();
         client.fetchTrack("simple_maze", records);
@@ -136,7 +136,7 @@ public class LeaderboardClientTest {
         Result<Void> result = new Result<>();
         client.submitRecord("Bob", "serpentine", 20f, null, result);
         assertEquals(false, result.await().success);
-        assertNull(track("serpentine").twoStarLimit);
+        assertNull(track("serpentine").submittedValue);
         assertEquals(42, settings().getLong("uid", -1));
     }
 
@@ -145,7 +145,7 @@ public class LeaderboardClientTest {
         submit("Alice", "simple_maze", 10f, new byte[]{4, 4});
         settings().edit().clear().commit();  // a new user
         submit("Bob", "simple_maze", 12f, null);
-        track("serpentine").setOneStarLimit(99);
+        track("serpentine").setGlobalBest(99);
 
         Result<Void> result = new Result<>();
         client.fetchTracks(result);
@@ -153,13 +153,13 @@ public class LeaderboardClientTest {
 
         for (RaceInfo t : new RaceInfo[]{track("simple_maze"),
                 new TrackRepository(app, new TrackDatabaseHelper(app)).getTrack("simple_maze")}) {
-            assertEquals(Integer.valueOf(100), t.oneStarLimit);
-            assertEquals(Integer.valueOf(2), t.maxMoves);
-            assertEquals(Integer.valueOf(100), t.bestStars);
-            assertEquals("ghost_simple_maze", t.levelName);
+            assertEquals(Integer.valueOf(100), t.globalBest);
+            assertEquals(Integer.valueOf(2), t.userPosition);
+            assertEquals(Integer.valueOf(100), t.ghostValue);
+            assertEquals("ghost_simple_maze", t.ghostProductId);
         }
         // A track the server has no records of is cleared.
-        assertNull(track("serpentine").oneStarLimit);
+        assertNull(track("serpentine").globalBest);
     }
 
     @Test
@@ -170,14 +170,14 @@ public class LeaderboardClientTest {
         Result<Void> result = new Result<>();
         client.uploadGhost("serpentine", new Purchase("ghost_serpentine", "order", "token"), result);
         result.succeeded();
-        assertArrayEquals(moves, track("serpentine").solutionMoves);
-        assertArrayEquals(moves, new TrackRepository(app, new TrackDatabaseHelper(app)).getTrack("serpentine").solutionMoves);
+        assertArrayEquals(moves, track("serpentine").ghostMoves);
+        assertArrayEquals(moves, new TrackRepository(app, new TrackDatabaseHelper(app)).getTrack("serpentine").ghostMoves);
 
         // Another product's purchase gets no moves, which clears the stored ones.
         result = new Result<>();
         client.fetchGhostMoves(Map.of("serpentine", new Purchase("ghost_simple_maze", "order", "token")), result);
         result.succeeded();
-        assertNull(track("serpentine").solutionMoves);
+        assertNull(track("serpentine").ghostMoves);
     }
 
     @Test
@@ -238,6 +238,6 @@ public class LeaderboardClientTest {
         for (Result<?> result : results)
             assertEquals(false, result.await().success);
         assertEquals(-1, settings().getLong("uid", -1));
-        assertNull(track("serpentine").twoStarLimit);
+        assertNull(track("serpentine").submittedValue);
     }
 }

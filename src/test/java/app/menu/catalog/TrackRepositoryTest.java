@@ -47,28 +47,28 @@ public class TrackRepositoryTest {
         track.starsBefore = 2;
         track.setBestResult(17.5f, new byte[]{5, 5, 8});
         track.unlocked = true;
-        track.setLevelName("ghost_serpentine");
-        track.setBestStars(150);
-        track.setSolutionMoves(new byte[]{5, 4});
-        track.setOneStarLimit(120);
-        track.setMaxMoves(7);
-        track.setTwoStarLimit(175);
+        track.setGhostProductId("ghost_serpentine");
+        track.setGhostValue(150);
+        track.setGhostMoves(new byte[]{5, 4});
+        track.setGlobalBest(120);
+        track.setUserPosition(7);
+        track.setSubmittedValue(175);
         repository.saveAllTracks();
-        track.setOneStarLimit(null);
+        track.setGlobalBest(null);
         repository.saveTrack(track);
 
         RaceInfo reloaded = new TrackRepository(app, new TrackDatabaseHelper(app)).getTrack("serpentine");
-        assertEquals("Serpentine", reloaded.key);
+        assertEquals("Serpentine", reloaded.title);
         assertEquals(2, reloaded.starsBefore);
         assertEquals(17.5f, reloaded.bestTotalBefore, 0f);
         assertArrayEquals(new byte[]{5, 5, 8}, reloaded.bestMoves);
         assertTrue(reloaded.unlocked);
-        assertEquals("ghost_serpentine", reloaded.levelName);
-        assertEquals(Integer.valueOf(150), reloaded.bestStars);
-        assertArrayEquals(new byte[]{5, 4}, reloaded.getSolutionMoves());
-        assertNull(reloaded.oneStarLimit);
-        assertEquals(Integer.valueOf(7), reloaded.maxMoves);
-        assertEquals(Integer.valueOf(175), reloaded.twoStarLimit);
+        assertEquals("ghost_serpentine", reloaded.ghostProductId);
+        assertEquals(Integer.valueOf(150), reloaded.ghostValue);
+        assertArrayEquals(new byte[]{5, 4}, reloaded.getGhostMoves());
+        assertNull(reloaded.globalBest);
+        assertEquals(Integer.valueOf(7), reloaded.userPosition);
+        assertEquals(Integer.valueOf(175), reloaded.submittedValue);
         assertNull(new TrackRepository(app, new TrackDatabaseHelper(app)).getTrack("simple_maze").bestTotalBefore);
 
         try {

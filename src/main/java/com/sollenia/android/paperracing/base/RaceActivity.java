@@ -391,10 +391,10 @@ public class RaceActivity extends TrackedActivity {
             if (savedState == null) {
                 playerList.add(new QueuedRun(createSkinPlayerInfo(RUN_IDX_RED), turnController));
 
-                if (trackInfo.solutionMoves != null) {
-                    final String ghostDebugInfo = String.format("ghost_%s_%s", trackInfo.name, trackInfo.levelName);
+                if (trackInfo.ghostMoves != null) {
+                    final String ghostDebugInfo = String.format("ghost_%s_%s", trackInfo.name, trackInfo.ghostProductId);
                     final Player ghostPlayer = new FixedRoutePlayer(
-                            createSkinPlayerInfo(RUN_IDX_GHOST), trackInfo.solutionMoves, false, ghostDebugInfo);
+                            createSkinPlayerInfo(RUN_IDX_GHOST), trackInfo.ghostMoves, false, ghostDebugInfo);
                     // The ghost races beside the human but is left out of the places.
                     ghostPlayer.unranked = true;
                     playerList.add(ghostPlayer);
@@ -422,7 +422,7 @@ public class RaceActivity extends TrackedActivity {
                 // Slot i gets the skin it had in the live order: red, the ghost when the track
                 // has one, yellow, blue, green.
                 for (int i = 0; i < playerStates.length; i++) {
-                    final int skin = trackInfo.solutionMoves == null || i == 0 ? i : i == 1 ? RUN_IDX_GHOST : i - 1;
+                    final int skin = trackInfo.ghostMoves == null || i == 0 ? i : i == 1 ? RUN_IDX_GHOST : i - 1;
                     final PlayerInfo info = createSkinPlayerInfo(skin);
                     final Bundle state = (Bundle) playerStates[i];
                     final int playerType = state.getInt(PlayerBundles.TYPE_KEY);
@@ -469,7 +469,7 @@ public class RaceActivity extends TrackedActivity {
             playerList.add(createReplayPlayer(RUN_IDX_RED, results.results[idx++].moves));
 
             // best ghost - may be absent
-            if (trackInfo.solutionMoves != null) {
+            if (trackInfo.ghostMoves != null) {
                 playerList.add(createReplayPlayer(RUN_IDX_GHOST, results.results[idx++].moves));
             }
 

@@ -210,7 +210,7 @@ public class RaceActivityTest {
 
     @Test
     public void recreatedRaceReplaysItsMovesBehindTapToContinue() throws Exception {
-        tracks.getTrack("serpentine").setSolutionMoves(tracks.loadAiData("serpentine").routes[0]);  // a ghost
+        tracks.getTrack("serpentine").setGhostMoves(tracks.loadAiData("serpentine").routes[0]);  // a ghost
         ActivityController<RaceActivity> controller = start("serpentine", RaceActivity.RACE_MODE_RACE, null);
         waitForTurn(controller.get());
         move(controller.get(), UP, UP_LEFT);  // as the track's first recorded route begins

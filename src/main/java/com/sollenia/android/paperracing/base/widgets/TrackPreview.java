@@ -57,11 +57,11 @@ public class TrackPreview extends RelativeLayout {
         // Stores the name from the loaded info, not the argument, so refresh reloads by that name.
         this.trackId = trackInfo.name;
 
-        titleTextView.setText(trackInfo.key);
+        titleTextView.setText(trackInfo.title);
 
         previewButton.setTrackId(trackInfo.name);
 
-        int cupRes = getCupResource(trackInfo.maxMoves);
+        int cupRes = getCupResource(trackInfo.userPosition);
         if (cupRes != 0) {
             cupImageView.setImageResource(cupRes);
             cupImageView.setVisibility(View.VISIBLE);
