@@ -28,7 +28,7 @@ import app.billing.Purchase;
 import app.billing.Sku;
 
 /**
- * Reaable wrapper for {@link IabHelper}.
+ * Readable wrapper for {@link IabHelper}.
  *
  * @see IabHelper
  */
@@ -100,7 +100,7 @@ public class GooglePlayBilling extends AbstractBilling
       if (!helper.context.bindService(intent, helper.serviceConnection, Context.BIND_AUTO_CREATE))
       {
          IabResult result = new IabResult(-1009, "bindService() returned false.");
-         GooglePlayBilling billing = setupListener.helper;
+         GooglePlayBilling billing = setupListener.billing;
          billing.finishSetup(billing.convertResult(result), result.isSuccess());
       }
    }

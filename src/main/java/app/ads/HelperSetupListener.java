@@ -5,15 +5,15 @@ import app.ads.iab.IabResult;
 
 public class HelperSetupListener implements IabHelper.OnIabSetupFinishedListener
 {
-   public final GooglePlayBilling helper;
+   public final GooglePlayBilling billing;
 
-   public HelperSetupListener(GooglePlayBilling helper)
+   public HelperSetupListener(GooglePlayBilling billing)
    {
-      this.helper = helper;
+      this.billing = billing;
    }
 
    @Override public void onIabSetupFinished(IabResult result)
    {
-      helper.finishSetup(helper.convertResult(result), result.isSuccess());
+      billing.finishSetup(billing.convertResult(result), result.isSuccess());
    }
 }

@@ -64,8 +64,8 @@ public class TrackRecordsPage extends Page {
 		listView.setOnItemClickListener(new TrackRecordClickListener(this));
 
 		retryButton = findViewById(ViewIds.retryButton);
-		// The retry button also re-sends a pending purchase; see RetryClickListener.
-		retryButton.setOnClickListener(new RetryClickListener(this));
+		// The retry button also re-sends a pending purchase; see PurchaseClickListener.
+		retryButton.setOnClickListener(new PurchaseClickListener(this));
 
 		apiClient = new LeaderboardClient(getContext());
 

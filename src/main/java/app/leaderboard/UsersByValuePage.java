@@ -48,7 +48,7 @@ public class UsersByValuePage extends Page {
         loadingView = findViewById(ViewIds.loadingView);
         listView = (ListView) findViewById(ViewIds.listView);
         retryView = findViewById(ViewIds.retryButton);
-        retryView.setOnClickListener(new ReloadClickListener(this));
+        retryView.setOnClickListener(new BackClickListener(this));
 
         apiClient = new LeaderboardClient(getContext());
         app.ui.ViewStyler.apply(this);

@@ -9,7 +9,7 @@ import app.analytics.EventLogger;
 import app.analytics.GoogleTracker;
 import app.dialogs.RaceMessageListener;
 import app.dialogs.ThemedDialog;
-import app.dialogs.TutorialButtonAnimationStarter;
+import app.dialogs.TrackAnimationStarter;
 
 import com.sollenia.android.paperracing.base.PaperRacingApp;
 import com.sollenia.android.paperracing.base.widgets.RaceView;
@@ -78,7 +78,7 @@ public class TutorialController
         }
 
         // Track animation starts 300 ms later on the current thread's looper.
-        new Handler().postDelayed(new TutorialButtonAnimationStarter(raceMessageListener), 300);
+        new Handler().postDelayed(new TrackAnimationStarter(raceMessageListener), 300);
     }
 
     public final void showNext() {

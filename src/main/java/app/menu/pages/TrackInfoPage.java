@@ -67,7 +67,7 @@ public class TrackInfoPage extends Page {
         previewImage = (ImageView) findViewById(ViewIds.previewImageView);
         starsLayout = (ViewGroup) findViewById(ViewIds.starsLayout);
         submitButton = (ImageView) findViewById(ViewIds.submitButton);
-        submitButton.setOnClickListener(new SubmitClickListener(this));
+        submitButton.setOnClickListener(new UnlockClickListener(this));
         hintAnimation = AnimationUtils.loadAnimation(getContext(), AnimResources.move_hint_text);
         findViewById(ViewIds.startButton).setOnClickListener(new TrackStartClickListener(this));
         findViewById(ViewIds.demoButton).setOnClickListener(new PracticeClickListener(this));
@@ -227,7 +227,7 @@ public class TrackInfoPage extends Page {
         // Shared between the name callback and the dismiss listener so each can see what the other
         // did with the dialog.
         final AtomicBoolean dialogOpen = new AtomicBoolean(true);
-        Dialog nameDialog = new NameDialog(getContext(), new SubmitNameListener(this, dialogOpen));
+        Dialog nameDialog = new NameDialog(getContext(), new SubmitSuccessCallback(this, dialogOpen));
         nameDialog.setOnDismissListener(new SubmitDismissListener(this, dialogOpen));
         nameDialog.show();
     }

@@ -51,8 +51,8 @@ import app.dialogs.ThemedDialog;
 import app.dialogs.TrackViewListener;
 import app.dialogs.TutorialButtonListener;
 import app.dialogs.RaceMessageListener;
-import app.dialogs.ZoomInClickListener;
-import app.dialogs.ZoomOutClickListener;
+import app.dialogs.RaceControlStartListener;
+import app.dialogs.RaceControlStopListener;
 
 import com.sollenia.android.paperracing.base.PaperRacingApp;
 
@@ -302,9 +302,9 @@ public class RaceView extends FrameLayout
 		checkpointsView = (CheckpointsView) findViewById(ViewIds.checkpointsView);
 
 		zoomInButton = findViewById(ViewIds.zoomInButton);
-		zoomInButton.setOnClickListener(new ZoomInClickListener(this));
+		zoomInButton.setOnClickListener(new RaceControlStartListener(this));
 		zoomOutButton = findViewById(ViewIds.zoomOutButton);
-		zoomOutButton.setOnClickListener(new ZoomOutClickListener(this));
+		zoomOutButton.setOnClickListener(new RaceControlStopListener(this));
 
 		tutorialButton = findViewById(ViewIds.tutorialButton);
 		tutorialButton.setVisibility(View.GONE);

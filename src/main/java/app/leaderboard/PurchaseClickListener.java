@@ -6,11 +6,11 @@ import android.view.View;
  * Retry action: if a purchase is still waiting to be confirmed it is sent again; otherwise the
  * records are fetched again.
  */
-public class RetryClickListener implements View.OnClickListener {
+public class PurchaseClickListener implements View.OnClickListener {
 
 	public final TrackRecordsPage page;
 
-	public RetryClickListener(TrackRecordsPage page) {
+	public PurchaseClickListener(TrackRecordsPage page) {
 		this.page = page;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Asks for a player name before submitting.
  */
-public class SubmitClickListener implements View.OnClickListener {
+public class UnlockClickListener implements View.OnClickListener {
   public final TrackInfoPage page;
 
-  public SubmitClickListener(TrackInfoPage page) {
+  public UnlockClickListener(TrackInfoPage page) {
     this.page = page;
   }
 

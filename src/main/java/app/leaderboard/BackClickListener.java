@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Triggers UsersByValuePage.reload for the page it was made with.
  */
-public class ReloadClickListener implements View.OnClickListener {
+public class BackClickListener implements View.OnClickListener {
 
 	public final UsersByValuePage page;
 
-	public ReloadClickListener(UsersByValuePage page) {
+	public BackClickListener(UsersByValuePage page) {
 		this.page = page;
 	}
 

@@ -6,10 +6,10 @@ import com.sollenia.android.paperracing.base.widgets.RaceView;
  * Replays the tutorial button's animation; behaves the same as RaceViewAnimationStarter but
  * reaches the view through its owner.
  */
-public class TutorialButtonAnimationStarter implements Runnable {
+public class TrackAnimationStarter implements Runnable {
     public final RaceMessageListener owner;
 
-    public TutorialButtonAnimationStarter(RaceMessageListener raceMessageListener) {
+    public TrackAnimationStarter(RaceMessageListener raceMessageListener) {
         this.owner = raceMessageListener;
     }
 

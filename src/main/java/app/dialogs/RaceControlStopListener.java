@@ -7,10 +7,10 @@ import com.sollenia.android.paperracing.base.widgets.RaceView;
 /**
  * Zooms the track view out on click.
  */
-public class ZoomOutClickListener implements View.OnClickListener {
+public class RaceControlStopListener implements View.OnClickListener {
     public final RaceView raceView;
 
-    public ZoomOutClickListener(RaceView raceView) {
+    public RaceControlStopListener(RaceView raceView) {
         this.raceView = raceView;
     }
 

@@ -7,10 +7,10 @@ import com.sollenia.android.paperracing.base.widgets.RaceView;
 /**
  * Zooms the track view in on click.
  */
-public class ZoomInClickListener implements View.OnClickListener {
+public class RaceControlStartListener implements View.OnClickListener {
     public final RaceView raceView;
 
-    public ZoomInClickListener(RaceView raceView) {
+    public RaceControlStartListener(RaceView raceView) {
         this.raceView = raceView;
     }
 

@@ -7,11 +7,11 @@ import app.dialogs.NameDialog;
 /**
  * Clears the open flag before submitting, so the dismiss listener does not log a cancel.
  */
-public class SubmitNameListener implements NameDialog.NameListener {
+public class SubmitSuccessCallback implements NameDialog.NameListener {
   public final TrackInfoPage page;
   public final AtomicBoolean dialogOpen;
 
-  public SubmitNameListener(TrackInfoPage page, AtomicBoolean dialogOpen) {
+  public SubmitSuccessCallback(TrackInfoPage page, AtomicBoolean dialogOpen) {
     this.page = page;
     this.dialogOpen = dialogOpen;
   }
