@@ -5,7 +5,6 @@ import android.graphics.Color;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Hashtable;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -46,7 +45,6 @@ public class RouteMapParser
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
 		
-		Hashtable<Integer, Integer> colorCounts = new Hashtable<Integer, Integer>();
 		// Indexed [x][y], sized from the bitmap rather than from the JSON width and height.
 		byte[][] fieldBlocks = new byte[w][h];
 		boolean hasSeparator = false;
@@ -108,10 +106,8 @@ public class RouteMapParser
 				}
 				else
 				{
-					// Unrecognised colours are stored as type 0 and counted per colour.
+					// Unrecognised colours are stored as type 0.
 					pointType = 0;
-					Integer colorCount = colorCounts.get(pointColor);
-					colorCounts.put(pointColor, colorCount == null ? 1 : colorCount + 1);
 				}
 				
 				fieldBlocks[x][y] = (byte) pointType;
